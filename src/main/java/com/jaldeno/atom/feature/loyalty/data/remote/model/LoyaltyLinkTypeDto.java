@@ -1,0 +1,25 @@
+package com.jaldeno.atom.feature.loyalty.data.remote.model;
+
+import J3.k_2;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * Holds the same constant names, in the same order, as the domain LoyaltyLinkType.
+ */
+public enum LoyaltyLinkTypeDto {
+    TERMS_AND_CONDITIONS,
+    PRIVACY_POLICY;
+
+    private static final EnumEntries $ENTRIES;
+
+    @k_2
+    public static EnumEntries<LoyaltyLinkTypeDto> getEntries() {
+        return $ENTRIES;
+    }
+
+    static {
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
+    }
+}
