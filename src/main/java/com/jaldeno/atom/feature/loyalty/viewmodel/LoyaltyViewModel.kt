@@ -1,9 +1,9 @@
 package com.jaldeno.atom.feature.loyalty.viewmodel
 
-import model.AccountBalance
+import loyaltymodel.LoyaltyStatus
 import model.AccountStatus
 import model.LoyaltyAccount
-import repository.LoyaltyRepository
+import loyaltyrepository.LoyaltyRepository
 
 import androidx.lifecycle.SavedStateHandle
 
@@ -46,7 +46,7 @@ class LoyaltyViewModel(
     private val accountStatusMutable =
         MutableStateFlow<TaskResult<AccountStatus, DomainDataSourceException>>(TaskResult.Loading())
     val accountStatus = accountStatusMutable.asStateFlow()
-    private val accountBalanceMutable = MutableSharedFlow<AccountBalance>(replay = 1)
+    private val accountBalanceMutable = MutableSharedFlow<LoyaltyStatus>(replay = 1)
     val accountBalance = accountBalanceMutable.asSharedFlow()
 
     /**
@@ -78,7 +78,7 @@ class LoyaltyViewModel(
 
     private fun loadAccountBalance() {
         launch {
-            loyaltyRepository.loadAccountBalance().fold({
+            loyaltyRepository.getStatus().fold({
                 accountBalanceMutable.emit(it)
             }, { cause ->
                 val svaToken = findSvaToken()
@@ -97,7 +97,7 @@ class LoyaltyViewModel(
             // Reset to Loading first, so a reload cannot leave an older token readable while the
             // request is running.
             accountStatusMutable.update { TaskResult.Loading() }
-            loyaltyRepository.loadAccountStatus(transactionId, loyaltySvaTokenHash).fold({
+            loyaltyRepository.getAccountStatusRepeated(transactionId, loyaltySvaTokenHash).fold({
                 accountStatusMutable.update { TaskResult.Success(it) }
             }, {
                 accountStatusMutable.update { TaskResult.Failure(it) }

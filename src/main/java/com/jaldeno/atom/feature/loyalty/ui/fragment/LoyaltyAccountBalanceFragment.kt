@@ -18,7 +18,7 @@ import com.jaldeno.atom.commontmp.viewmodel.base.DataStatus
 import com.jaldeno.atom.commontmp.viewmodel.base.TaskResult
 import com.jaldeno.atom.feature.loyalty.LoyaltyDirections
 import com.jaldeno.atom.feature.loyalty.R
-import com.jaldeno.atom.feature.loyalty.databinding.LoyaltyAccountBalanceBinding
+import com.jaldeno.atom.feature.loyalty.databinding.FragmentLoyaltyAccountBalanceBinding
 import com.jaldeno.atom.feature.loyalty.viewmodel.LoyaltyViewModel
 import common.ScreenTracker
 import common.create
@@ -27,15 +27,15 @@ import model.AccountStatusLimit
 import model.BalanceText
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
-class LoyaltyAccountBalanceFragment : BaseBinderFragment<LoyaltyAccountBalanceBinding>() {
+class LoyaltyAccountBalanceFragment : BaseBinderFragment<FragmentLoyaltyAccountBalanceBinding>() {
     /**
      * The view model is scoped to the loyalty_nav graph, so this screen shares its state,
      * including accountStatus and withdrawResults, with the other fragments in that graph.
      */
     private val viewModel: LoyaltyViewModel by koinNavGraphViewModel(R.id.loyalty_nav)
 
-    override fun createBinding(): LoyaltyAccountBalanceBinding =
-        LoyaltyAccountBalanceBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentLoyaltyAccountBalanceBinding =
+        FragmentLoyaltyAccountBalanceBinding.inflate(layoutInflater)
 
     override fun onResume() {
         super.onResume()

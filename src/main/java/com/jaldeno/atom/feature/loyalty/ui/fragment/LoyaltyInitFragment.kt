@@ -19,7 +19,7 @@ import com.jaldeno.atom.feature.loyalty.viewmodel.LoyaltyViewModel
 
 import kotlinx.coroutines.launch
 
-import org.koin.androidx.viewmodel.ext.android.koinNavGraphViewModel
+import org.koin.androidx.navigation.koinNavGraphViewModel
 import org.koin.core.parameter.parametersOf
 
 import screen.ScreenObserver

@@ -1,6 +1,6 @@
 package com.jaldeno.atom.feature.loyalty.data.domain.model;
 
-import J3.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -14,7 +14,7 @@ public enum LoyaltyLinkType {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @k_2
+    @NotNull
     public static EnumEntries<LoyaltyLinkType> getEntries() {
         return $ENTRIES;
     }

@@ -1,7 +1,7 @@
 package com.jaldeno.atom.feature.loyalty.data.local.model
 
 import com.squareup.moshi.JsonClass
-import kotlinx.datetime.k_2
+import kotlinx.datetime.Instant
 
 /**
  * Moshi uses the generated LLoyaltyStatusDTOJsonAdapter; both URL fields may be null or absent.
@@ -11,5 +11,5 @@ data class LLoyaltyStatusDTO(
     val active: Boolean,
     val termsAndConditionsUrl: String?,
     val privacyPolicyUrl: String?,
-    val updatedAt: k_2
+    val updatedAt: Instant
 )

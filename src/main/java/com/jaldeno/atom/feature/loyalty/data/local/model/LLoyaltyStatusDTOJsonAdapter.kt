@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import kotlinx.datetime.k_2
+import kotlinx.datetime.Instant
 
 class LLoyaltyStatusDTOJsonAdapter(moshi: Moshi) : JsonAdapter<LLoyaltyStatusDTO>() {
 
@@ -21,14 +21,14 @@ class LLoyaltyStatusDTOJsonAdapter(moshi: Moshi) : JsonAdapter<LLoyaltyStatusDTO
      */
     private val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "termsAndConditionsUrl")
-    private val instantAdapter: JsonAdapter<k_2> = moshi.adapter(k_2::class.java, emptySet(), "updatedAt")
+    private val instantAdapter: JsonAdapter<Instant> = moshi.adapter(Instant::class.java, emptySet(), "updatedAt")
 
     override fun fromJson(reader: JsonReader): LLoyaltyStatusDTO {
         reader.beginObject()
         var active: Boolean? = null
         var termsAndConditionsUrl: String? = null
         var privacyPolicyUrl: String? = null
-        var updatedAt: k_2? = null
+        var updatedAt: Instant? = null
         while (reader.hasNext()) {
             // -1 is an unknown key, which is skipped so that extra fields do not fail parsing.
             when (reader.selectName(options)) {

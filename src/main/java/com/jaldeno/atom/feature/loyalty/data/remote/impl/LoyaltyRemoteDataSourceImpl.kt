@@ -155,8 +155,8 @@ class LoyaltyRemoteDataSourceImpl(
                 body = LoyaltyRedeemApiRequestDto(
                     amount = withdrawAmount,
                     currency = withdrawCurrency,
-                    requestId = requestId,
-                    payload = payload
+                    transactionId = requestId,
+                    track2Token = payload
                 )
             )
         }

@@ -15,14 +15,14 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
-import logging.logMarker
+import logging.createMarker
 import loyaltylocal.LoyaltyStatusLocalDataSource
 import loyaltymapper.toAccountStatus
 import loyaltymapper.toLocalDto
 import loyaltymapper.toLoyaltyStatus
-import loyaltymodel.AccountStatus
+import model.AccountStatus
 import loyaltymodel.LoyaltyStatus
-import loyaltyremote.LoyaltyRemoteDataSource
+import datasource.LoyaltyRemoteDataSource
 import loyaltyrepository.LoyaltyRepository
 import org.slf4j.LoggerFactory
 
@@ -43,13 +43,13 @@ class LoyaltyRepositoryImpl(
     ): Result<AccountStatus, DomainDataSourceException> =
         withContext(Dispatchers.IO) {
             loyaltyRemoteDataSource
-                .getSvaDetailRepeated(accountId, transactionID)
+                .getLoyaltyAccountStatus(accountId, transactionID)
                 .map { it.toAccountStatus() }
                 .mapError { error ->
-                    val httpException = error as NetworkHttpExceptionDTO
+                    val httpException = error as? NetworkHttpExceptionDTO
                     // HTTP 417 is reported as LoyaltyAntiFraudException with the original cause
-                    // kept. Every other status goes through the usual domain mapping.
-                    if (httpException.httpError.statusCode() == 417) {
+                    // kept. Every other status or failure goes through the usual domain mapping.
+                    if (httpException != null && httpException.httpError.statusCode() == 417) {
                         LoyaltyAntiFraudException(cause = httpException.cause)
                     } else {
                         error.toDomain()
@@ -82,7 +82,7 @@ class LoyaltyRepositoryImpl(
         accountID: String,
     ): Result<AccountStatus, DomainDataSourceException> =
         loyaltyRemoteDataSource
-            .getSvaDetail(accountID, transactionID)
+            .getAccountStatus(accountID, transactionID)
             .map { it.toAccountStatus() }
             .mapError { it.toDomain() }
 
@@ -103,17 +103,17 @@ class LoyaltyRepositoryImpl(
             // 10:00 is still served at exactly 10:15 and refetched after that. A missing entry
             // always goes to the remote.
             if (cached != null &&
-                cached.persistedAt >= DateTimeUtils.now().minus(cacheDurationMinutes.toDuration(DurationUnit.MINUTES))
+                cached.updatedAt >= DateTimeUtils.now().minus(cacheDurationMinutes.toDuration(DurationUnit.MINUTES))
             ) {
-                logger.debug(logMarker(), "Getting loyalty status from cache, active = ${cached.activeFlag}")
+                logger.debug(createMarker(this@LoyaltyRepositoryImpl), "Getting loyalty status from cache, active = ${cached.active}")
                 return@withContext Result.success(cached.toLoyaltyStatus())
             }
 
-            logger.debug(logMarker(), "Updating loyalty status")
+            logger.debug(createMarker(this@LoyaltyRepositoryImpl), "Updating loyalty status")
             loyaltyRemoteDataSource
-                .getLoyaltyStatus()
+                .getStatus()
                 .map {
-                    logger.debug(logMarker(), "Fetched loyalty status, active = ${it.activeFlag}")
+                    logger.debug(createMarker(this@LoyaltyRepositoryImpl), "Fetched loyalty status, active = ${it.active}")
                     // Only a successful fetch is cached, stamped with the current time. A failed
                     // fetch leaves the old cached entry as it was.
                     loyaltyStatusLocalDataSource.saveLoyaltyStatus(it.toLocalDto(Clock.System.now()))
