@@ -16,8 +16,8 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jaldeno.atom.R
 import com.jaldeno.atom.commontmp.ui.BaseBinderFragment
-import com.jaldeno.atom.commontmp.ui.navigateTo
-import com.jaldeno.atom.commontmp.ui.showError
+import com.jaldeno.atom.commontmp.ui.navigate
+import com.jaldeno.atom.commontmp.ui.showErrorDialog
 import com.jaldeno.atom.commontmp.viewmodel.base.ViewState
 import com.jaldeno.atom.data.model.domain.transaction.Batch
 import com.jaldeno.atom.data.model.domain.transaction.BatchDetailPage
@@ -77,7 +77,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     @Inject
     lateinit var batchListAdapter: BatchListAdapter
 
-    override fun inflateBinding(): FragmentCloseBatchBinding =
+    override fun createBinding(): FragmentCloseBatchBinding =
         FragmentCloseBatchBinding.inflate(layoutInflater).apply {
             setModel(batchDetailViewModelLazy.listState)
         }
@@ -148,7 +148,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
      * The adapter is injected into the fragment and outlives each view. Detaching it and clearing
      * its listeners stops it from holding the destroyed view and callbacks that navigate from it.
      */
-    override fun releaseViews() {
+    override fun onDestroyBinding() {
         binding.content.swipeRefresh.setOnRefreshListener(null)
         binding.content.recyclerView.adapter = null
         batchListAdapter.run {
@@ -175,7 +175,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
                 val page = model.pageId ?: return
                 val batchId = model.batchId
                 val batchPage = BatchDetailPage(page, batchId)
-                this@CloseBatchFragment.navigateTo(
+                this@CloseBatchFragment.navigate(
                     BatchNavigationActions.Actions.actionToBatchDetail(batchPage)
                 )
             }
@@ -207,7 +207,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
         // A null flag means settings have not arrived yet. It is treated as unprotected, so only
         // an explicit true forces authorization.
         if (batchCloseProtected == true) {
-            navigateTo(
+            navigate(
                 BatchNavigationActions.Actions.actionToFunctionProtection(
                     FunctionProtectionRequest(
                         ProtectedFunction.CLOSE_BATCH
@@ -293,10 +293,9 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     private fun onTransactionResult(result: TransactionHistoryEvent?) {
         when (result) {
             is TransactionHistoryEvent.ErrorEvent -> {
-                showError(
-                    titleResId = R.string.title_error_process_transaction,
-                    throwable = result.throwable,
-                    finishScreen = false,
+                showErrorDialog(
+                    title = R.string.title_error_process_transaction,
+                    message = result.throwable,
                 )
             }
 
@@ -333,7 +332,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     }
 
     private fun navigateToCloseBatchScreen() {
-        navigateTo(
+        navigate(
             BatchNavigationActions.Actions.actionToAutoCloseBatch()
         )
     }
@@ -358,10 +357,10 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     }
 
     private fun onBatchError(throwable: Throwable) {
-        showError(
-            titleResId = R.string.title_batches_list,
-            throwable = throwable,
-            finishScreen = true
+        showErrorDialog(
+            title = R.string.title_batches_list,
+            message = throwable,
+            onPositiveButtonClicked = { navController.navigateUp() }
         )
     }
 
@@ -370,7 +369,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
             // Set before navigating so that the authorization result returning from the protection
             // screen is routed to the auto-close screen.
             autoCloseRequested = true
-            navigateTo(
+            navigate(
                 BatchNavigationActions.Actions.actionToFunctionProtection(
                     FunctionProtectionRequest(
                         ProtectedFunction.AUTO_CLOSE_BATCH

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaldeno.atom.R
 import com.jaldeno.atom.commontmp.ui.BaseBinderFragment
 import com.jaldeno.atom.commontmp.ui.navigate
-import com.jaldeno.atom.commontmp.ui.showErrorMessage
+import com.jaldeno.atom.commontmp.ui.showErrorDialog
 import com.jaldeno.atom.data.model.domain.transaction.TransactionDetailPage
 import com.jaldeno.atom.databinding.CloseBatchBinding
 import com.jaldeno.atom.di.app.InjectingSavedStateViewModelFactory
@@ -143,7 +143,7 @@ class HomeFragment : BaseBinderFragment<CloseBatchBinding>(), TransactionListAda
             }
     }
 
-    override fun clearViews() {
+    override fun onDestroyBinding() {
         // Unregister the AdapterDataObserver and clear the listeners
         transactionListAdapter.unregisterAdapterDataObserver(adapterDataObserver)
         transactionListAdapter.setTransactionItemListener(null)
@@ -157,7 +157,7 @@ class HomeFragment : BaseBinderFragment<CloseBatchBinding>(), TransactionListAda
         with(transactionHistoryViewModel) {
             errors.observe(viewLifecycleOwner) { throwable ->
                 // Show the error reported by the view model
-                this@HomeFragment.showErrorMessage(
+                this@HomeFragment.showErrorDialog(
                     R.string.transaction_error_title,
                     throwable
                 )
@@ -173,7 +173,7 @@ class HomeFragment : BaseBinderFragment<CloseBatchBinding>(), TransactionListAda
 
             transactionModel.events.observe(viewLifecycleOwner) { event ->
                 if (event is TransactionHistoryEvent.ErrorEvent) {
-                    this@HomeFragment.showErrorMessage(
+                    this@HomeFragment.showErrorDialog(
                         R.string.transaction_list_error_title,
                         event.error,
                         false

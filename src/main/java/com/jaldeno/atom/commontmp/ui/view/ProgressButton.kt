@@ -37,9 +37,9 @@ class ProgressButton @JvmOverloads constructor(context: Context, attrs: Attribut
 	init {
 		inflate(context, R.layout.item_progress_button, this)
 
-		button = findViewById(R.id.buttonConfirm)
-		progressLayout = findViewById(R.id.progressLayout)
-		progressImage = findViewById(R.id.imageViewProgress)
+		button = findViewById(R.id.buttonConfirm)!!
+		progressLayout = findViewById(R.id.progressLayout)!!
+		progressImage = findViewById(R.id.imageViewProgress)!!
 		// The animation image stays disabled until progress is shown.
 		progressImage.isEnabled = false
 

@@ -55,12 +55,12 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<LoyaltyAccountBalanceBi
 
     private fun observe() {
         // Confirming any error dialog leaves this screen for loyalty home.
-        observeErrors(viewModel.errorFlow) { error ->
+        viewModel.errors.observeEvent { error ->
             this@LoyaltyAccountBalanceFragment.showErrorDialog(
-                geTitle = R.string.error,
-                geMessage = error,
-                cancelable = true,
-                geOk = {
+                title = R.string.error,
+                message = error,
+                isPositiveButtonShown = true,
+                onPositiveButtonClicked = {
                     navController.navigate(LoyaltyDirections.openLoyaltyHome())
                 }
             )
@@ -74,8 +74,8 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<LoyaltyAccountBalanceBi
             viewModel.accountStatus.flowWithLifecycle(
                 viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED
             ).collect { value ->
-                if (value.status() == DataStatus.SUCCESS) {
-                    val data = value.data()
+                if (value.status == DataStatus.SUCCESS) {
+                    val data = value.data
                     val balance: BalanceText? = data?.balance()
                     // Missing data counts as withdraw not available, so the not-available group
                     // and Continue are shown.
@@ -150,7 +150,7 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<LoyaltyAccountBalanceBi
             // still opens the dialog.
             viewModel.withdrawResults.collect { value ->
                 binding.withdrawButton.isEnabled =
-                    value.status() != DataStatus.LOADING
+                    value.status != DataStatus.LOADING
 
                 if (value is TaskResult.Success) {
                     // The dialog cannot be cancelled, so its OK button is the only way out, and it
@@ -158,7 +158,7 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<LoyaltyAccountBalanceBi
                     baseActivity.create(
                         geTitle = getString(
                             R.string.loyalty_balance_withdraw_dialog_title,
-                            value.data()?.amount().toString()
+                            value.data?.amount().toString()
                         ),
                         geMessage =
                             getString(R.string.loyalty_balance_withdraw_dialog_description),

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 
 import com.jaldeno.atom.commontmp.ui.BaseBinderFragment
-import com.jaldeno.atom.commontmp.ui.DialogHelper
+import com.jaldeno.atom.commontmp.ui.showErrorDialog
 import com.jaldeno.atom.commontmp.viewmodel.base.DataStatus
 import com.jaldeno.atom.feature.loyalty.R
 import com.jaldeno.atom.feature.loyalty.databinding.FragmentLoyaltyInitBinding
@@ -47,7 +47,7 @@ class LoyaltyInitFragment : BaseBinderFragment<FragmentLoyaltyInitBinding>() {
     }
 
     private fun observe() {
-        observeEventFlow(viewModel.errorEvents, ::showError)
+        viewModel.errors.observeEvent(::showError)
         // Collection is tied to the view lifecycle and pauses below STARTED. A value seen again
         // after a restart is handled again.
         viewLifecycleOwner.lifecycleScope.launch {
@@ -71,8 +71,7 @@ class LoyaltyInitFragment : BaseBinderFragment<FragmentLoyaltyInitBinding>() {
     }
 
     private fun showError(e: Throwable) {
-        DialogHelper.showErrorDialog(
-            fragment = this,
+        showErrorDialog(
             title = R.string.error,
             message = e,
             isPositiveButtonShown = true,
@@ -95,7 +94,7 @@ class LoyaltyInitFragment : BaseBinderFragment<FragmentLoyaltyInitBinding>() {
         )
     }
 
-    override fun inflateBinding(): FragmentLoyaltyInitBinding {
+    override fun createBinding(): FragmentLoyaltyInitBinding {
         return FragmentLoyaltyInitBinding.inflate(layoutInflater)
     }
 

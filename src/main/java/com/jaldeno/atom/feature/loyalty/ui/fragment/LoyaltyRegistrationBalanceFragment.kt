@@ -23,7 +23,7 @@ internal class LoyaltyRegistrationBalanceFragment : BaseBinderFragment<FragmentL
     // Shared with the other screens of the loyalty navigation graph
     private val viewModel: LoyaltyViewModel by koinNavGraphViewModel(R.id.loyalty_nav)
 
-    override fun initListeners() {
+    override fun setupListeners() {
         binding.primaryButton.setOnClickListener {
             navController.navigate(LoyaltyRegistrationBalanceFragmentDirections.toNext())
         }
@@ -34,12 +34,12 @@ internal class LoyaltyRegistrationBalanceFragment : BaseBinderFragment<FragmentL
 
     private fun observeViewModel() {
         // Confirming the dialog sends the user back to the start of the loyalty flow.
-        observe(viewModel.errors) { throwable ->
+        viewModel.errors.observeEvent { throwable ->
             showErrorDialog(
                 R.string.error,
                 throwable,
                 true,
-                onConfirm = {
+                onPositiveButtonClicked = {
                     navController.navigate(
                         LoyaltyNavDirections.toStart(),
                     )

@@ -43,7 +43,7 @@ class LoyaltyRegistrationEmailFragment : BaseBinderFragment<FragmentLoyaltyRegis
      */
     private val loyaltyViewModel: LoyaltyViewModel by koinNavGraphViewModel(R.id.loyalty_nav)
 
-    override fun inflateBinding(): FragmentLoyaltyRegistrationEmailBinding =
+    override fun createBinding(): FragmentLoyaltyRegistrationEmailBinding =
         FragmentLoyaltyRegistrationEmailBinding.inflate(layoutInflater)
 
     override fun setupViews() {
@@ -121,7 +121,7 @@ class LoyaltyRegistrationEmailFragment : BaseBinderFragment<FragmentLoyaltyRegis
             R.string.error,
             event,
             true,
-            onExit = { navigateAfterError() }
+            onPositiveButtonClicked = { navigateAfterError() }
         )
     }
 
