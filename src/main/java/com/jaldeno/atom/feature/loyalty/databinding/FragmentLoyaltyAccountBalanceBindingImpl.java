@@ -40,7 +40,7 @@ public class FragmentLoyaltyAccountBalanceBindingImpl extends FragmentLoyaltyAcc
     }
     private FragmentLoyaltyAccountBalanceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (TextView) bindings[1], (TextView) bindings[2], (ProgressButton) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (TextView) bindings[8], (ProgressButton) bindings[9], (Group) bindings[10], (ProgressButton) bindings[11], (Group) bindings[12], (TextView) bindings[13]
+            , (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (com.jaldeno.atom.commontmp.ui.view.ProgressButton) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[8], (com.jaldeno.atom.commontmp.ui.view.ProgressButton) bindings[9], (androidx.constraintlayout.widget.Group) bindings[10], (com.jaldeno.atom.commontmp.ui.view.ProgressButton) bindings[11], (androidx.constraintlayout.widget.Group) bindings[12], (android.widget.TextView) bindings[13]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);

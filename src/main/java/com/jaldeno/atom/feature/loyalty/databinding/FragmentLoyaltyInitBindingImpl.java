@@ -29,7 +29,7 @@ public class FragmentLoyaltyInitBindingImpl extends FragmentLoyaltyInitBinding  
     }
     private FragmentLoyaltyInitBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ProgressButton) bindings[1], (ProgressBar) bindings[2]
+            , (com.jaldeno.atom.commontmp.ui.view.ProgressButton) bindings[1], (android.widget.ProgressBar) bindings[2]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -30,7 +30,7 @@ public class FragmentLoyaltyRegistrationBalanceBindingImpl extends FragmentLoyal
     }
     private FragmentLoyaltyRegistrationBalanceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ProgressButton) bindings[1], (ProgressButton) bindings[2], (TextView) bindings[3]
+            , (com.jaldeno.atom.commontmp.ui.view.ProgressButton) bindings[1], (com.jaldeno.atom.commontmp.ui.view.ProgressButton) bindings[2], (android.widget.TextView) bindings[3]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

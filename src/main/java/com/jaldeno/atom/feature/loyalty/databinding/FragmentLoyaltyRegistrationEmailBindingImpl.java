@@ -31,7 +31,7 @@ public class FragmentLoyaltyRegistrationEmailBindingImpl extends FragmentLoyalty
     }
     private FragmentLoyaltyRegistrationEmailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ComposeView) bindings[1], (ImageView) bindings[2], (ImageView) bindings[3], (ProgressButton) bindings[4]
+            , (androidx.compose.ui.platform.ComposeView) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.ImageView) bindings[3], (com.jaldeno.atom.commontmp.ui.view.ProgressButton) bindings[4]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

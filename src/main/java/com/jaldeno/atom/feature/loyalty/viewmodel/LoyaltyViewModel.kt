@@ -98,9 +98,9 @@ class LoyaltyViewModel(
             // request is running.
             accountStatusMutable.update { TaskResult.Loading() }
             loyaltyRepository.getAccountStatusRepeated(transactionId, loyaltySvaTokenHash).fold({
-                accountStatusMutable.update { TaskResult.Success(it) }
+                accountStatusMutable.value = TaskResult.Success(it)
             }, {
-                accountStatusMutable.update { TaskResult.Failure(it) }
+                accountStatusMutable.value = TaskResult.Failure(it)
                 errorHandler(it)
             })
         }

@@ -16,7 +16,7 @@ import com.jaldeno.atom.commontmp.ui.dialog.DialogListener
 import com.jaldeno.atom.commontmp.ui.showErrorDialog
 import com.jaldeno.atom.commontmp.viewmodel.base.DataStatus
 import com.jaldeno.atom.commontmp.viewmodel.base.TaskResult
-import com.jaldeno.atom.feature.loyalty.LoyaltyDirections
+import com.jaldeno.atom.feature.loyalty.LoyaltyNavDirections
 import com.jaldeno.atom.feature.loyalty.R
 import com.jaldeno.atom.feature.loyalty.databinding.FragmentLoyaltyAccountBalanceBinding
 import com.jaldeno.atom.feature.loyalty.viewmodel.LoyaltyViewModel
@@ -61,7 +61,7 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<FragmentLoyaltyAccountB
                 message = error,
                 isPositiveButtonShown = true,
                 onPositiveButtonClicked = {
-                    navController.navigate(LoyaltyDirections.openLoyaltyHome())
+                    navController.navigate(LoyaltyNavDirections.toHome())
                 }
             )
         }
@@ -158,7 +158,7 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<FragmentLoyaltyAccountB
                     baseActivity.create(
                         geTitle = getString(
                             R.string.loyalty_balance_withdraw_dialog_title,
-                            value.data?.amount().toString()
+                            value.data?.amount.toString()
                         ),
                         geMessage =
                             getString(R.string.loyalty_balance_withdraw_dialog_description),
@@ -167,7 +167,7 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<FragmentLoyaltyAccountB
                         dialogListener = object : DialogListener {
                             override fun onClick(view: View) {
                                 navController
-                                    .navigate(LoyaltyDirections.openLoyaltyHome())
+                                    .navigate(LoyaltyNavDirections.toHome())
                             }
 
                             override fun canDismiss(): Boolean = true
@@ -181,10 +181,10 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<FragmentLoyaltyAccountB
 
     override fun setupListeners() = with(binding) {
         buttonContinue.setOnClickListener {
-            navController.navigate(LoyaltyDirections.openLoyaltyHome())
+            navController.navigate(LoyaltyNavDirections.toHome())
         }
         skipWithdrawButton.setOnClickListener {
-            navController.navigate(LoyaltyDirections.openLoyaltyHome())
+            navController.navigate(LoyaltyNavDirections.toHome())
         }
         withdrawButton.setOnClickListener {
             viewModel.withdraw()

@@ -4,6 +4,7 @@ import service.AmsLoyaltyService
 import datasource.LoyaltyRemoteDataSource
 import logging.createMarker
 import network.ServiceResponse
+import network.statusCode
 
 import com.github.kittinunf.result.Result
 import com.jaldeno.atom.commontmp.data.remote.BaseRemoteDataSource

@@ -24,6 +24,7 @@ import model.AccountStatus
 import loyaltymodel.LoyaltyStatus
 import datasource.LoyaltyRemoteDataSource
 import loyaltyrepository.LoyaltyRepository
+import network.statusCode
 import org.slf4j.LoggerFactory
 
 /**
