@@ -1,6 +1,6 @@
 package androidx.compose.ui.layout;
 
-import J3.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import androidx.compose.ui.node.MeasureScopeWithLayoutNodeKt;
 
@@ -9,38 +9,38 @@ import java.util.List;
 import kotlin.PublishedApi;
 
 public final class MultiContentMeasurePolicyKt {
-    @k_2
+    @NotNull
     @PublishedApi
-    public static final MeasurePolicy createMeasurePolicy(@k_2 MultiContentMeasurePolicy multiContentMeasurePolicy) {
+    public static final MeasurePolicy createMeasurePolicy(@NotNull MultiContentMeasurePolicy multiContentMeasurePolicy) {
         // The returned policy ignores the child list it is given and always passes the children of
         // each virtual child, read from the scope, to the wrapped policy.
         MeasurePolicy measurePolicy = new MeasurePolicy() {
             @Override
-            public int maxIntrinsicHeight(@k_2 IntrinsicMeasureScope intrinsicMeasureScope, @k_2 List<? extends IntrinsicMeasurable> list, int i) {
+            public int maxIntrinsicHeight(@NotNull IntrinsicMeasureScope intrinsicMeasureScope, @NotNull List<? extends IntrinsicMeasurable> list, int i) {
                 // Intrinsic queries use the same child substitution as measure, so both see the
                 // same children.
                 return multiContentMeasurePolicy.maxIntrinsicHeight(intrinsicMeasureScope, MeasureScopeWithLayoutNodeKt.getChildrenOfVirtualChildren(intrinsicMeasureScope), i);
             }
 
             @Override
-            public int maxIntrinsicWidth(@k_2 IntrinsicMeasureScope intrinsicMeasureScope, @k_2 List<? extends IntrinsicMeasurable> list, int i) {
+            public int maxIntrinsicWidth(@NotNull IntrinsicMeasureScope intrinsicMeasureScope, @NotNull List<? extends IntrinsicMeasurable> list, int i) {
                 return multiContentMeasurePolicy.maxIntrinsicWidth(intrinsicMeasureScope, MeasureScopeWithLayoutNodeKt.getChildrenOfVirtualChildren(intrinsicMeasureScope), i);
             }
 
             @Override
-            @k_2
-            public MeasureResult measure_3p2s80s(@k_2 MeasureScope measureScope, @k_2 List<? extends Measurable> list, long j) {
+            @NotNull
+            public MeasureResult measure_3p2s80s(@NotNull MeasureScope measureScope, @NotNull List<? extends Measurable> list, long j) {
                 // Constraints in j pass through unchanged; only the child list is replaced.
                 return multiContentMeasurePolicy.measure_3p2s80s(measureScope, MeasureScopeWithLayoutNodeKt.getChildrenOfVirtualChildren(measureScope), j);
             }
 
             @Override
-            public int minIntrinsicHeight(@k_2 IntrinsicMeasureScope intrinsicMeasureScope, @k_2 List<? extends IntrinsicMeasurable> list, int i) {
+            public int minIntrinsicHeight(@NotNull IntrinsicMeasureScope intrinsicMeasureScope, @NotNull List<? extends IntrinsicMeasurable> list, int i) {
                 return multiContentMeasurePolicy.minIntrinsicHeight(intrinsicMeasureScope, MeasureScopeWithLayoutNodeKt.getChildrenOfVirtualChildren(intrinsicMeasureScope), i);
             }
 
             @Override
-            public int minIntrinsicWidth(@k_2 IntrinsicMeasureScope intrinsicMeasureScope, @k_2 List<? extends IntrinsicMeasurable> list, int i) {
+            public int minIntrinsicWidth(@NotNull IntrinsicMeasureScope intrinsicMeasureScope, @NotNull List<? extends IntrinsicMeasurable> list, int i) {
                 return multiContentMeasurePolicy.minIntrinsicWidth(intrinsicMeasureScope, MeasureScopeWithLayoutNodeKt.getChildrenOfVirtualChildren(intrinsicMeasureScope), i);
             }
         };

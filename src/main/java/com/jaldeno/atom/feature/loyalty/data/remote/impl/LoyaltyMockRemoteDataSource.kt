@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 
 import loyalty.LoyaltyRemoteDataSource
 
-import timber.log.b_2
+import timber.log.Timber
 
 /**
  * Every method always succeeds after a one-second pause. No NetworkExceptionDTO is ever returned,
@@ -25,7 +25,7 @@ import timber.log.b_2
 class LoyaltyMockRemoteDataSource : LoyaltyRemoteDataSource {
 
 	override suspend fun getStatus(): Result<LoyaltyStatusApiResponseDto, NetworkExceptionDTO> {
-		b_2.a.a("Mocking Loyalty getStatus()")
+		Timber.d("Mocking Loyalty getStatus()")
 		// delay suspends the coroutine instead of blocking the thread, giving callers about a
 		// second of latency.
 		delay(1000)
@@ -51,7 +51,7 @@ class LoyaltyMockRemoteDataSource : LoyaltyRemoteDataSource {
 	}
 
 	override suspend fun register(gpPointsSva: String, email: String): Result<Unit, NetworkExceptionDTO> {
-		b_2.a.a("Mocking Loyalty register() for email '$email'")
+		Timber.d("Mocking Loyalty register() for email '$email'")
 		delay(1000)
 		return Result.success(Unit)
 	}
@@ -64,7 +64,7 @@ class LoyaltyMockRemoteDataSource : LoyaltyRemoteDataSource {
 		phoneNumber: String,
 		amsTransactionId: AmsTransactionID
 	): Result<LoyaltySvaDetailApiResponseDto, NetworkExceptionDTO> {
-		b_2.a.a("Mocking Loyalty getAccountStatusRepeated() for sva '$phoneNumber' and transaction '$amsTransactionId'")
+		Timber.d("Mocking Loyalty getAccountStatusRepeated() for sva '$phoneNumber' and transaction '$amsTransactionId'")
 		delay(1000)
 		return Result.success(
 			LoyaltySvaDetailApiResponseDto(
@@ -99,7 +99,7 @@ class LoyaltyMockRemoteDataSource : LoyaltyRemoteDataSource {
 		amountToBeWithdrawn: BigDecimal,
 		currencyToBeWithdrawn: String
 	): Result<Unit, NetworkExceptionDTO> {
-		b_2.a.a("Mocking Loyalty withdraw() for amount '$amountToBeWithdrawn' and currency '$currencyToBeWithdrawn'")
+		Timber.d("Mocking Loyalty withdraw() for amount '$amountToBeWithdrawn' and currency '$currencyToBeWithdrawn'")
 		delay(1000)
 		return Result.success(Unit)
 	}
@@ -108,7 +108,7 @@ class LoyaltyMockRemoteDataSource : LoyaltyRemoteDataSource {
 		phoneNumber: String,
 		amsTransactionId: AmsTransactionID
 	): Result<LoyaltySvaDetailApiResponseDto, NetworkExceptionDTO> {
-		b_2.a.a("Mocking Loyalty getAccountStatus() for sva '$phoneNumber' and transaction '$amsTransactionId'")
+		Timber.d("Mocking Loyalty getAccountStatus() for sva '$phoneNumber' and transaction '$amsTransactionId'")
 		delay(1000)
 		return Result.success(
 			LoyaltySvaDetailApiResponseDto(
