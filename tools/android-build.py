@@ -161,6 +161,7 @@ def aapt(res_dirs, packages):
 		write_r(pkg, types, keep)
 
 
+os.makedirs(os.path.join(target, "tmp"), exist_ok=True)  # surefire's java.io.tmpdir
 copy_sources()
 res_dirs, packages = unpack_aars()
 aapt(res_dirs, packages)
