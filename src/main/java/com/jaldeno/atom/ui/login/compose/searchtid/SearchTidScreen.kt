@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jaldeno.atom.R
 import com.jaldeno.atom.data.model.domain.terminal.Terminal
-import theme.AtomPreviewTheme
+import theme.AppTheme as AtomPreviewTheme
 
 /**
  * Shows terminals whose TID or name contains the typed text, grouped into sticky categories, and

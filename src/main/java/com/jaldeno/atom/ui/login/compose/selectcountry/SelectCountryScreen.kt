@@ -25,7 +25,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.jaldeno.atom.R
 import country.CountryRepository
-import preview.ScreenPreview
+import theme.AppTheme as ScreenPreview
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
