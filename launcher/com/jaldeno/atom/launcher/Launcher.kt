@@ -1,7 +1,7 @@
 /*
  * The start, the host's part only: starts the AMS stand-in on a loopback port, points the app's AMS setting
  * at it, launches MainActivity under Robolectric (optionally with a deep-link URI), plays the given steps as a
- * user would, prints the visible screen's texts and writes a PNG screenshot. It supplies input only.
+ * user would (or composes a login screen on given input), prints the visible screen's texts and writes a PNG screenshot. It supplies input only.
  * Run through surefire: see README "Start".
  */
 package com.jaldeno.atom.launcher
@@ -16,16 +16,24 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.jaldeno.atom.commontmp.data.remote.AmsRetrofit
+import com.jaldeno.atom.data.model.domain.terminal.Terminal
+import com.jaldeno.atom.data.model.domain.terminal.TerminalID
+import com.jaldeno.atom.ui.login.compose.searchtid.SearchTidScreen
+import com.jaldeno.atom.ui.login.compose.selectcountry.SelectCountryScreen
 import com.jaldeno.atom.stubs.ams.AmsServer
 import com.jaldeno.atom.ui.home.MainActivity
 import java.io.File
@@ -38,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import theme.AppTheme
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,7 +80,10 @@ class Launcher {
 			intent.data = Uri.parse(it)
 		}
 		try {
-			ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+			val screen = System.getProperty("launch.screen").orEmpty()
+			val start = if (screen.isEmpty()) intent else Intent(context, ComponentActivity::class.java)
+			ActivityScenario.launch<Activity>(start).use { scenario ->
+				if (screen.isNotEmpty()) scenario.onActivity { compose(it as ComponentActivity, screen) }
 				settle()
 				// launch.steps: ';'-separated: click:TEXT, menu:TITLE, type:TEXT, back, wait:MS.
 				System.getProperty("launch.steps").orEmpty().split(";").filter { it.isNotBlank() }.forEach { step ->
@@ -88,6 +100,31 @@ class Launcher {
 		}
 	}
 
+	/** The login screens have no route in this version: the launcher composes them on given input. */
+	private fun compose(activity: ComponentActivity, screen: String) {
+		// launch.terminals: ','-separated TID:NAME:active|inactive
+		val terminals = System.getProperty("launch.terminals").orEmpty().split(",").filter { it.isNotBlank() }.map {
+			val (tid, name, state) = it.split(":")
+			Terminal(TerminalID(tid), name, state == "active")
+		}
+		activity.setContent {
+			AppTheme {
+				when (screen) {
+					"searchtid" -> SearchTidScreen(
+						terminals = terminals,
+						onSelectButtonClick = { say("selected: ${it.terminalId.value} ${it.name} active=${it.isActive}") },
+						onNavigationUpClick = { say("navigation up") },
+						onHideKeyboard = { say("hide keyboard") },
+					)
+					else -> SelectCountryScreen(
+						onCountrySelected = { say("country: ${it.label}") },
+						onNavigationUpClick = { say("navigation up") },
+					)
+				}
+			}
+		}
+	}
+
 	private fun play(activity: Activity, step: String) {
 		val (verb, arg) = (step.split(":", limit = 2) + "").take(2)
 		when (verb) {
@@ -99,7 +136,7 @@ class Launcher {
 				val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title.toString() == arg }
 				activity.onOptionsItemSelected(item)
 			}
-			"type" -> compose.onAllNodes(hasSetTextAction())[0].performTextInput(arg)
+			"type" -> compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(arg)
 			"back" -> activity.onBackPressed()
 			"wait" -> repeat((arg.toLong() / 100).toInt()) { idle(100) }
 		}
@@ -131,7 +168,7 @@ class Launcher {
 	private fun report(activity: Activity) {
 		say("== screen: ${activity.javaClass.simpleName}, title: ${activity.title}")
 		texts(activity.window.decorView)
-		runCatching { say(compose.onRoot().printToString()) }
+		runCatching { composeTexts(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode()) }
 		ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
 			say("== dialog")
 			texts(dialog.window!!.decorView)
@@ -143,6 +180,12 @@ class Launcher {
 		val dir = File(System.getProperty("launch.out", "target/launch")).apply { mkdirs() }
 		File(dir, "screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
 		say("== screenshot: ${File(dir, "screen.png").absolutePath}")
+	}
+
+	private fun composeTexts(node: SemanticsNode) {
+		node.config.getOrNull(SemanticsProperties.EditableText)?.let { say("[field] $it") }
+		node.config.getOrNull(SemanticsProperties.Text)?.forEach { say(it.text) }
+		node.children.forEach { composeTexts(it) }
 	}
 
 	private fun texts(view: View) {
