@@ -46,10 +46,13 @@ class LoyaltyApi(private val server: AmsServer) : AmsApi {
 		"registered" to (account["registered"] == true),
 		"sva" to account["svaToken"],
 		"balances" to (account["balances"] ?: emptyList<Any>()),
-		"loyalty" to listOf(mapOf("amount" to account["points"], "currency" to (account["pointsUnit"] ?: "points"),
-			"gainedLoyalty" to (account["gainedPoints"] ?: 0.0))),
+		"loyalty" to listOf(mapOf("amount" to points(account["points"]), "currency" to (account["pointsUnit"] ?: "points"),
+			"gainedLoyalty" to points(account["gainedPoints"]))),
 		"enrollmentStatus" to account["enrollmentStatus"]
 	)
+
+	/** Points are whole numbers (the data file's numbers come as Double). */
+	private fun points(value: Any?): Long = (value as Double? ?: 0.0).toLong()
 
 	/** Lowers the balance in the request's currency; refuses more than it holds. */
 	@Suppress("UNCHECKED_CAST")

@@ -120,7 +120,7 @@ class LoyaltyFlowTest {
 	@Test
 	fun unregisteredAccountRegistersValidEmailOnly() {
 		start(""""registered": false, "enrollmentStatus": "NOT_ENROLLED"""")
-		waitFor("registration screen") { text(R.id.title).isNotEmpty() }
+		waitFor("registration screen") { screen()?.view?.findViewById<TextView>(R.id.title)?.text?.isNotEmpty() == true }
 		assertEquals("You have collected 250 points", text(R.id.title))
 
 		click(R.id.primaryButton)

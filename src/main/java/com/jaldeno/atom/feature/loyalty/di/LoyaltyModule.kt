@@ -26,6 +26,8 @@ val loyaltyModule = module {
     single { LoyaltyStatusLocalDataSource(androidContext(), get()) }
     single<LoyaltyRemoteDataSource> { LoyaltyRemoteDataSourceImpl(get(), get()) }
     single<LoyaltyRepository> { LoyaltyRepositoryImpl(get(), get()) }
-    viewModel { params -> LoyaltyViewModel(SavedStateHandle(), get(), AmsTransactionID(params.get()), params.get()) }
+    viewModel { (transactionId: String, svaTokenHash: String) ->
+        LoyaltyViewModel(SavedStateHandle(), get(), AmsTransactionID(transactionId), svaTokenHash)
+    }
     viewModel { RegistrationViewModel() }
 }
