@@ -20,10 +20,10 @@ data class EmailReceiptMethodUI(
     override val title: Int? = R.string.text_option_send_email,
     override val editTextTitle: Int? = R.string.text_email_title,
     override val editTextHint: Int? = R.string.text_enter_email,
-    override val isEditTextVisible: Boolean = true,
+    override val editTextVisible: Boolean = true,
     override val inputType: Int? = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
     override val image: Int? = R.drawable.ic_email,
-    override var isSelected: Boolean = false,
+    override var selected: Boolean = false,
     override val position: Int = 1,
     override val actionText: Int = R.string.core_card_view_action_text_enter_email
 ) : ReceiptMethodUI(
@@ -32,10 +32,10 @@ data class EmailReceiptMethodUI(
     title,
     editTextTitle,
     editTextHint,
-    isEditTextVisible,
+    editTextVisible,
     inputType,
     image,
-    isSelected,
+    selected,
     position,
     actionText
 ) {
@@ -115,7 +115,7 @@ data class EmailReceiptMethodUI(
             dest.writeInt(1)
             dest.writeInt(editTextHint)
         }
-        dest.writeInt(if (isEditTextVisible) 1 else 0)
+        dest.writeInt(if (editTextVisible) 1 else 0)
         if (inputType == null) {
             dest.writeInt(0)
         } else {
@@ -128,7 +128,7 @@ data class EmailReceiptMethodUI(
             dest.writeInt(1)
             dest.writeInt(image)
         }
-        dest.writeInt(if (isSelected) 1 else 0)
+        dest.writeInt(if (selected) 1 else 0)
         dest.writeInt(position)
         dest.writeInt(actionText)
     }

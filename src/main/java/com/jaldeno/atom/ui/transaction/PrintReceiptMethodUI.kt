@@ -17,10 +17,10 @@ data class PrintReceiptMethodUI(
     override val title: Int? = R.string.text_option_print,
     override val editTextTitle: Int? = null,
     override val editTextHint: Int? = null,
-    override val isEditTextVisible: Boolean = false,
+    override val editTextVisible: Boolean = false,
     override val inputType: Int? = null,
     override val image: Int? = R.drawable.ic_print,
-    override var isSelected: Boolean = false,
+    override var selected: Boolean = false,
     override val position: Int = 3,
     override val actionText: Int = R.string.core_card_view_action_text_print
 ) : ReceiptMethodUI(
@@ -29,10 +29,10 @@ data class PrintReceiptMethodUI(
     title,
     editTextTitle,
     editTextHint,
-    isEditTextVisible,
+    editTextVisible,
     inputType,
     image,
-    isSelected,
+    selected,
     position,
     actionText
 ) {
@@ -102,7 +102,7 @@ data class PrintReceiptMethodUI(
             dest.writeInt(1)
             dest.writeInt(editTextHint)
         }
-        dest.writeInt(if (isEditTextVisible) 1 else 0)
+        dest.writeInt(if (editTextVisible) 1 else 0)
         if (inputType == null) {
             dest.writeInt(0)
         } else {
@@ -116,7 +116,7 @@ data class PrintReceiptMethodUI(
             dest.writeInt(image)
         }
         // The selection state is saved, so a restored option keeps whether it was chosen.
-        dest.writeInt(if (isSelected) 1 else 0)
+        dest.writeInt(if (selected) 1 else 0)
         dest.writeInt(position)
         dest.writeInt(actionText)
     }
