@@ -143,7 +143,7 @@ class HomeFragment : BaseBinderFragment<CloseBatchBinding>(), TransactionListAda
             }
     }
 
-    override fun clearViews() {
+    override fun onDestroyBinding() {
         // Unregister the AdapterDataObserver and clear the listeners
         transactionListAdapter.unregisterAdapterDataObserver(adapterDataObserver)
         transactionListAdapter.setTransactionItemListener(null)

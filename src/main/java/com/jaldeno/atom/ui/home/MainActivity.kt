@@ -1,6 +1,7 @@
 package com.jaldeno.atom.ui.home
 
 import android.os.Bundle
+import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.jaldeno.atom.R
 
@@ -12,5 +13,20 @@ class MainActivity : AppCompatActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		setContentView(R.layout.activity_main)
+	}
+
+	/** Shows Android's status bar (the settings' main state is enabled). */
+	fun showStatusBar() {
+		window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+	}
+
+	/** Hides Android's status bar: the app takes the full screen. */
+	fun hideStatusBar() {
+		window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+	}
+
+	/** Kiosk mode: Android's lock task mode pins the app to the screen. */
+	fun enableKioskMode() {
+		startLockTask()
 	}
 }

@@ -7,7 +7,7 @@ import com.jaldeno.atom.commontmp.model.base.AmsTransactionID
 import com.jaldeno.atom.commontmp.model.base.CommunicationID
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
-import kotlinx.datetime.k_2
+import kotlinx.datetime.Instant
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -16,10 +16,10 @@ data class RTransactionDTO(
     @Json(name = "amsId") val amsId: AmsTransactionID,
     @Json(name = "amsBatchNumber") val amsBatchID: AmsBatchID?,
     @Json(name = "cloudTaskId") val amsTaskID: AmsTaskID?,
-    @Json(name = "amsBatchDate") val amsBatchDate: k_2?,
+    @Json(name = "amsBatchDate") val amsBatchDate: Instant?,
     @Json(name = "transactionId") val transactionId: String?,
     @Json(name = "communicationId") val communicationId: CommunicationID?,
-    @Json(name = "transactionDate") val amsDate: k_2,
+    @Json(name = "transactionDate") val amsDate: Instant,
     @Json(name = "status") val amsState: RTransactionStateDTO,
     @Json(name = "transactionOperation") val amsOperation: RTransactionPaymentOperationDTO?,
     @Json(name = "totalAmount") val totalAmount: BigDecimal,
