@@ -8,6 +8,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ActivityScenario
@@ -41,7 +42,7 @@ class HomeFragmentTest {
 		server?.stop()
 	}
 
-	private fun transaction(id: String, date: String, amount: Double) =
+	private fun transaction(id: String, date: String, amount: Double): String =
 		"""{"amsId": "$id", "transactionDate": "$date", "status": "APPROVED", "transactionOperation": "SALE",
 			"totalAmount": $amount, "currency": "PLN", "transactionType": "CARD", "receiptNumber": "R-$id"}"""
 
@@ -59,7 +60,7 @@ class HomeFragmentTest {
 
 	/** Runs the main looper until [done] holds (network answers come from other threads). */
 	private fun <T> ActivityScenario<MainActivity>.waitFor(done: (MainActivity) -> T?): T {
-		repeat(250) {
+		repeat(750) {
 			shadowOf(Looper.getMainLooper()).idle()
 			var result: T? = null
 			onActivity { result = done(it) }
@@ -76,30 +77,30 @@ class HomeFragmentTest {
 	}
 
 	@Test
-	fun listsTransactionsNewestFirstRefreshesAndOpensDetail() {
-		val scenario = launch(
-			transaction("T1", "2026-12-01T10:00:00Z", 10.0),
-			transaction("T3", "2026-12-03T10:00:00Z", 30.0),
-			transaction("T2", "2026-12-02T10:00:00Z", 20.5)
-		)
-		assertEquals(listOf("30.00 PLN", "20.50 PLN", "10.00 PLN"), scenario.waitFor(::rows))
+	fun listsTransactionsNewestFirstPageByPageRefreshesAndOpensDetail() {
+		// 25 transactions, oldest first in the file: two pages of the list.
+		val scenario = launch(*Array(25) { transaction("T${it + 1}", "2026-11-%02dT10:00:00Z".format(it + 1), it + 1.0) })
+		assertEquals(listOf("25.00 PLN", "24.00 PLN", "23.00 PLN"), scenario.waitFor(::rows)?.take(3))
+		scenario.waitFor { activity -> activity.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount.takeIf { it == 25 } }
 
-		// A new transaction on the server comes in at the top on a pull to refresh.
-		server!!.list("transactions").add(mutableMapOf("amsId" to "T4", "transactionDate" to "2026-12-04T10:00:00Z",
-			"status" to "APPROVED", "totalAmount" to 40.0, "currency" to "PLN", "transactionType" to "CASH"))
+		// A new transaction on the server comes in on a pull to refresh and, the list being near its top, is scrolled into view.
+		scenario.onActivity { (it.findViewById<RecyclerView>(R.id.recyclerView)!!.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(3, 0) }
+		scenario.waitFor { activity -> rows(activity)?.takeIf { it.first() == "22.00 PLN" } }
+		server!!.list("transactions").add(mutableMapOf("amsId" to "T26", "transactionDate" to "2026-12-04T10:00:00Z",
+			"status" to "APPROVED", "totalAmount" to 26.0, "currency" to "PLN", "transactionType" to "CASH"))
 		scenario.onActivity {
 			val refresh = it.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
 			(SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
 				.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 		}
-		scenario.waitFor { activity -> rows(activity)?.takeIf { it.first() == "40.00 PLN" } }
+		scenario.waitFor { activity -> rows(activity)?.takeIf { it.first() == "26.00 PLN" } }
 
 		scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(2).performClick() }
 		val detail = scenario.waitFor { activity ->
 			val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 			(host.childFragmentManager.primaryNavigationFragment?.view as? TextView)?.text?.toString()?.takeIf { it.isNotEmpty() }
 		}
-		assertTrue(detail, detail.contains("Amount: 20.5 PLN") && detail.contains("Receipt number: R-T2"))
+		assertTrue(detail, detail.contains("Amount: 24.0 PLN") && detail.contains("Receipt number: R-T24"))
 	}
 
 	@Test
