@@ -18,7 +18,9 @@ class InjectingSavedStateViewModelFactory @Inject constructor(private val applic
 	fun create(owner: Fragment, defaultArgs: Bundle? = null): ViewModelProvider.Factory =
 		object : AbstractSavedStateViewModelFactory(owner, defaultArgs ?: owner.arguments) {
 			override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
-				val constructor = modelClass.constructors.single()
+				val constructor = modelClass.constructors.first { c ->
+					c.parameterTypes.all { it == SavedStateHandle::class.java || it == Application::class.java }
+				}
 				val args = constructor.parameterTypes.map { if (it == SavedStateHandle::class.java) handle else application }
 				return modelClass.cast(constructor.newInstance(*args.toTypedArray()))!!
 			}
