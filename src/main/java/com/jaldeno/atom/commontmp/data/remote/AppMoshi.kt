@@ -11,6 +11,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.math.BigDecimal
+import java.util.Currency
 import kotlinx.datetime.Instant
 
 /**
@@ -26,6 +27,7 @@ object AppMoshi {
 		.add(AmsTransactionID::class.java, TextAdapter(::AmsTransactionID).nullSafe())
 		.add(CommunicationID::class.java, TextAdapter(::CommunicationID).nullSafe())
 		.add(PageID::class.java, TextAdapter(::PageID).nullSafe())
+		.add(Currency::class.java, TextAdapter { Currency.getInstance(it) }.nullSafe())
 		.build()
 
 	/**
