@@ -26,7 +26,7 @@ import com.jaldeno.atom.databinding.FragmentCloseBatchBinding
 import com.jaldeno.atom.di.app.InjectingSavedStateViewModelFactory
 import com.jaldeno.atom.ui.account.protection.FunctionProtectionRequest
 import com.jaldeno.atom.ui.task.TaskTransactionRequest
-import com.jaldeno.atom.ui.transaction.BatchListAdapter
+import com.jaldeno.atom.ui.transaction.TransactionListAdapter as BatchListAdapter
 import com.jaldeno.atom.ui.transaction.TransactionHistoryEvent
 import com.jaldeno.atom.ui.transaction.TransactionHistoryModel
 import com.jaldeno.atom.util.AndroidExtensions
@@ -183,7 +183,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
 
     private fun onLoadStates(loadStates: CombinedLoadStates) {
         // The item count is passed so the list state can tell an empty result from a loaded one.
-        batchDetailViewModelLazy.listState.onLoadStateChanged(loadStates, batchListAdapter.itemCount)
+        batchDetailViewModelLazy.listState.updateLoadState(loadStates, batchListAdapter.itemCount)
     }
 
     private fun refreshBatches() = batchListAdapter.refresh()
@@ -203,7 +203,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     }
 
     private fun closeBatch() {
-        Timber.a("CloseBatchFragment - closeBatch - isBatchCloseProtected: $batchCloseProtected")
+        Timber.d("CloseBatchFragment - closeBatch - isBatchCloseProtected: $batchCloseProtected")
         // A null flag means settings have not arrived yet. It is treated as unprotected, so only
         // an explicit true forces authorization.
         if (batchCloseProtected == true) {
@@ -295,7 +295,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
             is TransactionHistoryEvent.ErrorEvent -> {
                 showError(
                     titleResId = R.string.title_error_process_transaction,
-                    throwable = result.throwable,
+                    throwable = result.error,
                     finishScreen = false,
                 )
             }

@@ -6,17 +6,17 @@ import com.jaldeno.atom.commontmp.model.base.CommunicationID
 import com.jaldeno.atom.commontmp.model.base.PageID
 import com.jaldeno.atom.util.ParcelableDateHelper
 import java.util.Currency
-import kotlinx.datetime.k_2
+import kotlinx.datetime.Instant
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.TypeParceler
 
 @Parcelize
-@TypeParceler<k_2?, ParcelableDateHelper>()
+@TypeParceler<Instant?, ParcelableDateHelper>()
 data class Batch(
 	val id: Long?,
 	val number: String?,
-	val dateFrom: k_2?,
-	val dateClosed: k_2?,
+	val dateFrom: Instant?,
+	val dateClosed: Instant?,
 	val amsID: AmsBatchID?,
 	val pageID: PageID?,
 	val communicationID: CommunicationID?,

@@ -1,6 +1,6 @@
 package com.jaldeno.atom.data.model.dto.config;
 
-import J3.k_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -16,7 +16,7 @@ public enum RConfigItemFlagDTO {
      */
     private static final EnumEntries $ENTRIES;
 
-    @k_2
+    @NotNull
     public static EnumEntries<RConfigItemFlagDTO> getEntries() {
         return $ENTRIES;
     }

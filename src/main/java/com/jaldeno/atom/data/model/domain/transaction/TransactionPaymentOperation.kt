@@ -1,0 +1,5 @@
+package com.jaldeno.atom.data.model.domain.transaction
+
+enum class TransactionPaymentOperation {
+	BATCH
+}
