@@ -23,6 +23,6 @@ object AndroidExtensions {
 
 	/** Hands a confirmed state's value to [onConfirmed]; other states change nothing. */
 	fun <T> ViewState<T>.handleViewState(onConfirmed: (T) -> Unit) {
-		if (this is ViewState.Success) onConfirmed(data)
+		if (this is ViewState.Confirmed) onConfirmed(data)
 	}
 }

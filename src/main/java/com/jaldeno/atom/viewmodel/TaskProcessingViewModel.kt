@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class TaskProcessingViewModel @Inject constructor(private val repository: BatchRepository) : ViewModel() {
 
-    private val _taskState = MutableLiveData<ViewState<Boolean>?>(ViewState.Success(true))
+    private val _taskState = MutableLiveData<ViewState<Boolean>?>(ViewState.Confirmed(true))
     val taskState: LiveData<ViewState<Boolean>?> = _taskState
 
     private val _closedBatch = SingleLiveData<Batch>()
@@ -29,12 +29,12 @@ class TaskProcessingViewModel @Inject constructor(private val repository: BatchR
 
     /** The activity is the one that asked; AMS runs the task, so it needs nothing from it. */
     fun startTask(request: TaskTransactionRequest, activity: FragmentActivity) {
-        _taskState.value = ViewState.Success(false)
+        _taskState.value = ViewState.Confirmed(false)
         viewModelScope.launch {
             runCatching { repository.startTask(request) }
                 .onSuccess { _closedBatch.value = it }
                 .onFailure { _closeBatchError.value = it }
-            _taskState.value = ViewState.Success(true)
+            _taskState.value = ViewState.Confirmed(true)
         }
     }
 }

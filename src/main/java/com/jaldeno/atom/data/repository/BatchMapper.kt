@@ -10,9 +10,9 @@ import java.math.BigDecimal
 import java.util.Currency
 import kotlinx.datetime.Instant
 
-/** An AMS batch object (README-batches.md) as a Batch; [page] is the list page it came on. */
+/** An AMS batch object (README-batches.md) as a Batch; [page] is the list page it came on, if any. */
 @Suppress("UNCHECKED_CAST")
-fun Map<String, Any?>.toBatch(page: Int): Batch {
+fun Map<String, Any?>.toBatch(page: PageID?): Batch {
 	val id = (this["id"] as Number).toLong()
 	val state = (this["state"] as String?)?.let { BatchState.valueOf(it) }
 	return Batch(
@@ -21,7 +21,7 @@ fun Map<String, Any?>.toBatch(page: Int): Batch {
 		dateFrom = (this["dateFrom"] as String?)?.let { Instant.parse(it) },
 		dateClosed = (this["dateClosed"] as String?)?.let { Instant.parse(it) },
 		amsID = AmsBatchID(id.toString()),
-		pageID = PageID(page),
+		pageID = page,
 		communicationID = (this["communicationId"] as String?)?.let { CommunicationID(it) },
 		state = state,
 		message = this["message"] as String?,

@@ -2,6 +2,7 @@ package com.jaldeno.atom.data.repository
 
 import android.app.Application
 import com.jaldeno.atom.commontmp.data.remote.AmsRetrofit
+import com.jaldeno.atom.commontmp.model.base.PageID
 import com.jaldeno.atom.data.model.domain.transaction.Batch
 import com.jaldeno.atom.data.remote.BatchesService
 import com.jaldeno.atom.ui.task.TaskTransactionRequest
@@ -15,17 +16,17 @@ class BatchRepository @Inject constructor(application: Application) {
 	suspend fun getBatches(page: Int, size: Int): Pair<List<Batch>, Boolean> {
 		val answer = service.getBatches(page, size)
 		@Suppress("UNCHECKED_CAST")
-		val batches = (answer["batches"] as List<Map<String, Any?>>).map { it.toBatch(page) }
+		val batches = (answer["batches"] as List<Map<String, Any?>>).map { it.toBatch(PageID(page.toString())) }
 		return batches to (answer["last"] == true)
 	}
 
-	suspend fun getBatch(page: Int, id: String): Batch = service.getBatch(id).toBatch(page)
+	suspend fun getBatch(page: PageID, id: String): Batch = service.getBatch(id).toBatch(page)
 
 	/** Runs the task on the terminal; a BATCH task answers with the batch it closed. */
 	suspend fun startTask(request: TaskTransactionRequest): Batch {
 		@Suppress("UNCHECKED_CAST")
 		val batch = service.startTask(mapOf("operation" to request.paymentOperation.name))["batch"] as Map<String, Any?>
-		return batch.toBatch(0)
+		return batch.toBatch(null)
 	}
 
 	suspend fun isPaymentInProgress(): Boolean = service.getTasks("RUNNING").isNotEmpty()

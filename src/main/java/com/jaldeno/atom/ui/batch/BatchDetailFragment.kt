@@ -21,7 +21,7 @@ class BatchDetailFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val text = TextView(requireContext()).apply { setPadding(48, 48, 48, 48) }
         lifecycleScope.launch {
-            text.text = runCatching { BatchRepository(requireActivity().application).getBatch(args.page.page.value, args.page.batchId.toString()) }
+            text.text = runCatching { BatchRepository(requireActivity().application).getBatch(args.page.page, args.page.batchId.toString()) }
                 .fold({ describe(it) }, { it.message })
         }
         return text
