@@ -1,14 +1,16 @@
 package com.jaldeno.atom.viewmodel
 
+import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.jaldeno.atom.data.repository.BatchRepository
-import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /** Follows the terminal's payment tasks on AMS: a running task means a payment is in progress. */
-class PaymentApiViewModel @Inject constructor(private val repository: BatchRepository) : ViewModel() {
+class PaymentApiViewModel(application: Application) : ViewModel() {
+
+    private val repository = BatchRepository(application)
 
     var isPaymentInProgress: Boolean = false
         private set

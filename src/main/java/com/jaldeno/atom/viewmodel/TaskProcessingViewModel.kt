@@ -1,5 +1,6 @@
 package com.jaldeno.atom.viewmodel
 
+import android.app.Application
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -9,14 +10,15 @@ import com.jaldeno.atom.commontmp.viewmodel.base.ViewState
 import com.jaldeno.atom.data.model.domain.transaction.Batch
 import com.jaldeno.atom.data.repository.BatchRepository
 import com.jaldeno.atom.ui.task.TaskTransactionRequest
-import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 /**
  * Runs terminal tasks through AMS. [taskState] confirms whether a new task may start (false while one
  * runs); a BATCH task reports the batch it closed in [closedBatch] or its failure in [closeBatchError].
  */
-class TaskProcessingViewModel @Inject constructor(private val repository: BatchRepository) : ViewModel() {
+class TaskProcessingViewModel(application: Application) : ViewModel() {
+
+    private val repository = BatchRepository(application)
 
     private val _taskState = MutableLiveData<ViewState<Boolean>?>(ViewState.Confirmed(true))
     val taskState: LiveData<ViewState<Boolean>?> = _taskState

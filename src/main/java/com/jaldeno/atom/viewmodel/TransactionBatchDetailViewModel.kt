@@ -1,5 +1,6 @@
 package com.jaldeno.atom.viewmodel
 
+import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -8,17 +9,20 @@ import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
+import com.jaldeno.atom.data.model.domain.transaction.Batch
 import com.jaldeno.atom.data.repository.BatchRepository
 import com.jaldeno.atom.data.repository.FunctionProtectionSettings
 import com.jaldeno.atom.ui.transaction.TransactionHistoryModel
-import javax.inject.Inject
+import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /** The batch list, page by page from AMS, newest first, and the function-protection settings. */
-class TransactionBatchDetailViewModel @Inject constructor(private val repository: BatchRepository) : ViewModel() {
+class TransactionBatchDetailViewModel(application: Application) : ViewModel() {
+
+    private val repository = BatchRepository(application)
 
     val listState = TransactionHistoryModel()
 
@@ -67,4 +71,4 @@ class TransactionBatchDetailViewModel @Inject constructor(private val repository
     }
 }
 
-private fun com.jaldeno.atom.data.model.domain.transaction.Batch.toRow() = TransactionHistoryModel.Batch(pageID, id!!, number, isOpen)
+private fun Batch.toRow() = TransactionHistoryModel.Batch(pageID, id, number, isOpen, dateFrom, dateClosed, sum?.sums?.values?.fold(BigDecimal.ZERO, BigDecimal::add), currency)

@@ -6,10 +6,9 @@ import com.jaldeno.atom.commontmp.model.base.PageID
 import com.jaldeno.atom.data.model.domain.transaction.Batch
 import com.jaldeno.atom.data.remote.BatchesService
 import com.jaldeno.atom.ui.task.TaskTransactionRequest
-import javax.inject.Inject
 
 /** Batches, terminal tasks and the function-protection settings, from AMS. */
-class BatchRepository @Inject constructor(application: Application) {
+class BatchRepository(application: Application) {
 	private val service = AmsRetrofit.create(application).create(BatchesService::class.java)
 
 	/** One page of batches, newest first, and whether it is the last one. */

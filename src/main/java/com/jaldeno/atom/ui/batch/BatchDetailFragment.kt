@@ -28,11 +28,11 @@ class BatchDetailFragment : Fragment() {
     }
 
     private fun describe(batch: Batch): String = listOfNotNull(
-        getString(R.string.batch_number, batch.number),
-        batch.dateFrom?.let { getString(R.string.batch_opened, it.toString()) },
-        batch.dateClosed?.let { getString(R.string.batch_closed, it.toString()) },
-        getString(R.string.batch_state, batch.state?.name)
+        getString(R.string.batch_detail_number, batch.number),
+        batch.dateFrom?.let { getString(R.string.batch_detail_opened, it.toString()) },
+        batch.dateClosed?.let { getString(R.string.batch_detail_closed, it.toString()) },
+        getString(R.string.batch_detail_state, batch.state?.name)
     ).plus(batch.sum?.sums.orEmpty().map { (type, amount) ->
-        getString(R.string.batch_sum, type, amount.toPlainString(), batch.currency?.currencyCode.orEmpty())
+        getString(R.string.batch_detail_sum, type, amount.toPlainString(), batch.currency?.currencyCode.orEmpty())
     }).joinToString("\n")
 }

@@ -8,5 +8,5 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class BatchDetailPage(
 	val page: PageID,
-	val batchId: Long
+	val batchId: Long?
 ) : Parcelable
