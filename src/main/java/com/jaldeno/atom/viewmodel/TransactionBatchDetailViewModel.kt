@@ -28,7 +28,7 @@ class TransactionBatchDetailViewModel(application: Application) : ViewModel() {
 
     private var source: BatchPagingSource? = null
 
-    val batches: Flow<PagingData<TransactionHistoryModel.Batch>> =
+    val batches: Flow<PagingData<TransactionHistoryModel.Row>> =
         Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) { BatchPagingSource(repository).also { source = it } }
             .flow.cachedIn(viewModelScope)
 
@@ -52,8 +52,8 @@ class TransactionBatchDetailViewModel(application: Application) : ViewModel() {
         }
     }
 
-    private class BatchPagingSource(private val repository: BatchRepository) : PagingSource<Int, TransactionHistoryModel.Batch>() {
-        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TransactionHistoryModel.Batch> {
+    private class BatchPagingSource(private val repository: BatchRepository) : PagingSource<Int, TransactionHistoryModel.Row>() {
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, TransactionHistoryModel.Row> {
             val page = params.key ?: 0
             return try {
                 val (batches, last) = repository.getBatches(page, PAGE_SIZE)
@@ -63,7 +63,7 @@ class TransactionBatchDetailViewModel(application: Application) : ViewModel() {
             }
         }
 
-        override fun getRefreshKey(state: PagingState<Int, TransactionHistoryModel.Batch>): Int? = null
+        override fun getRefreshKey(state: PagingState<Int, TransactionHistoryModel.Row>): Int? = null
     }
 
     companion object {

@@ -26,7 +26,7 @@ import com.jaldeno.atom.databinding.FragmentCloseBatchBinding
 import com.jaldeno.atom.di.app.InjectingSavedStateViewModelFactory
 import com.jaldeno.atom.ui.account.protection.FunctionProtectionRequest
 import com.jaldeno.atom.ui.task.TaskTransactionRequest
-import com.jaldeno.atom.ui.transaction.TransactionListAdapter as BatchListAdapter
+import com.jaldeno.atom.ui.transaction.BatchListAdapter
 import com.jaldeno.atom.ui.transaction.TransactionHistoryEvent
 import com.jaldeno.atom.ui.transaction.TransactionHistoryModel
 import com.jaldeno.atom.util.AndroidExtensions
@@ -245,6 +245,8 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     }
 
     private fun observeViewModels() {
+        // Created with the view, so that it has asked AMS about running payments before a close is tapped.
+        paymentViewModelLazy
         taskViewModelLazy.run {
             taskState.observe(viewLifecycleOwner) { onTaskState(it) }
             closedBatch.observe(viewLifecycleOwner) { onBatchProcessed(it) }

@@ -16,9 +16,9 @@ import com.jaldeno.atom.commontmp.ui.dialog.DialogListener
 import com.jaldeno.atom.commontmp.ui.showErrorDialog
 import com.jaldeno.atom.commontmp.viewmodel.base.DataStatus
 import com.jaldeno.atom.commontmp.viewmodel.base.TaskResult
-import com.jaldeno.atom.feature.loyalty.LoyaltyDirections
+import com.jaldeno.atom.feature.loyalty.LoyaltyNavDirections
 import com.jaldeno.atom.feature.loyalty.R
-import com.jaldeno.atom.feature.loyalty.databinding.LoyaltyAccountBalanceBinding
+import com.jaldeno.atom.feature.loyalty.databinding.FragmentLoyaltyAccountBalanceBinding
 import com.jaldeno.atom.feature.loyalty.viewmodel.LoyaltyViewModel
 import common.ScreenTracker
 import common.create
@@ -27,15 +27,15 @@ import model.AccountStatusLimit
 import model.BalanceText
 import org.koin.androidx.navigation.koinNavGraphViewModel
 
-class LoyaltyAccountBalanceFragment : BaseBinderFragment<LoyaltyAccountBalanceBinding>() {
+class LoyaltyAccountBalanceFragment : BaseBinderFragment<FragmentLoyaltyAccountBalanceBinding>() {
     /**
      * The view model is scoped to the loyalty_nav graph, so this screen shares its state,
      * including accountStatus and withdrawResults, with the other fragments in that graph.
      */
     private val viewModel: LoyaltyViewModel by koinNavGraphViewModel(R.id.loyalty_nav)
 
-    override fun createBinding(): LoyaltyAccountBalanceBinding =
-        LoyaltyAccountBalanceBinding.inflate(layoutInflater)
+    override fun createBinding(): FragmentLoyaltyAccountBalanceBinding =
+        FragmentLoyaltyAccountBalanceBinding.inflate(layoutInflater)
 
     override fun onResume() {
         super.onResume()
@@ -61,7 +61,7 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<LoyaltyAccountBalanceBi
                 message = error,
                 isPositiveButtonShown = true,
                 onPositiveButtonClicked = {
-                    navController.navigate(LoyaltyDirections.openLoyaltyHome())
+                    navController.navigate(LoyaltyNavDirections.toHome())
                 }
             )
         }
@@ -158,7 +158,7 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<LoyaltyAccountBalanceBi
                     baseActivity.create(
                         geTitle = getString(
                             R.string.loyalty_balance_withdraw_dialog_title,
-                            value.data?.amount().toString()
+                            value.data?.amount.toString()
                         ),
                         geMessage =
                             getString(R.string.loyalty_balance_withdraw_dialog_description),
@@ -167,7 +167,7 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<LoyaltyAccountBalanceBi
                         dialogListener = object : DialogListener {
                             override fun onClick(view: View) {
                                 navController
-                                    .navigate(LoyaltyDirections.openLoyaltyHome())
+                                    .navigate(LoyaltyNavDirections.toHome())
                             }
 
                             override fun canDismiss(): Boolean = true
@@ -181,10 +181,10 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<LoyaltyAccountBalanceBi
 
     override fun setupListeners() = with(binding) {
         buttonContinue.setOnClickListener {
-            navController.navigate(LoyaltyDirections.openLoyaltyHome())
+            navController.navigate(LoyaltyNavDirections.toHome())
         }
         skipWithdrawButton.setOnClickListener {
-            navController.navigate(LoyaltyDirections.openLoyaltyHome())
+            navController.navigate(LoyaltyNavDirections.toHome())
         }
         withdrawButton.setOnClickListener {
             viewModel.withdraw()

@@ -4,6 +4,7 @@ import service.AmsLoyaltyService
 import datasource.LoyaltyRemoteDataSource
 import logging.createMarker
 import network.ServiceResponse
+import network.statusCode
 
 import com.github.kittinunf.result.Result
 import com.jaldeno.atom.commontmp.data.remote.BaseRemoteDataSource
@@ -155,8 +156,8 @@ class LoyaltyRemoteDataSourceImpl(
                 body = LoyaltyRedeemApiRequestDto(
                     amount = withdrawAmount,
                     currency = withdrawCurrency,
-                    requestId = requestId,
-                    payload = payload
+                    transactionId = requestId,
+                    track2Token = payload
                 )
             )
         }
