@@ -132,7 +132,7 @@ class Launcher {
 				?: ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { findView(it, arg) }?.performClick()
 				?: compose.onAllNodesWithText(arg, substring = true)[0].performClick()
 			"menu" -> {
-				val menu = shadowOf(activity).optionsMenu
+				val menu = shadowOf(activity).optionsMenu ?: org.robolectric.fakes.RoboMenu(activity).also { activity.onCreateOptionsMenu(it) }
 				val item = (0 until menu.size()).map { menu.getItem(it) }.first { it.title.toString() == arg }
 				activity.onOptionsItemSelected(item)
 			}

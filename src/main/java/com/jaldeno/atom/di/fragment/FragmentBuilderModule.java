@@ -7,6 +7,6 @@ import dagger.Module;
  * {@code @ContributesAndroidInjector(modules = FragmentModule.class) @FragmentScope abstract HomeFragment bindHomeFragment();}
  * and of the same for CloseBatchFragment; they are checked in, so they are included here instead.
  */
-@Module(includes = {FragmentBuilderModule_BindHomeFragment.class})
+@Module(includes = {FragmentBuilderModule_BindHomeFragment.class, FragmentBuilderModule_BindCloseBatchFragment.class})
 public abstract class FragmentBuilderModule {
 }

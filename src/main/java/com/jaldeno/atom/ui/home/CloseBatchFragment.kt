@@ -183,7 +183,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
 
     private fun onLoadStates(loadStates: CombinedLoadStates) {
         // The item count is passed so the list state can tell an empty result from a loaded one.
-        batchDetailViewModelLazy.listState.onLoadStateChanged(loadStates, batchListAdapter.itemCount)
+        batchDetailViewModelLazy.listState.updateLoadState(loadStates, batchListAdapter.itemCount)
     }
 
     private fun refreshBatches() = batchListAdapter.refresh()
@@ -203,7 +203,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     }
 
     private fun closeBatch() {
-        Timber.a("CloseBatchFragment - closeBatch - isBatchCloseProtected: $batchCloseProtected")
+        Timber.d("CloseBatchFragment - closeBatch - isBatchCloseProtected: $batchCloseProtected")
         // A null flag means settings have not arrived yet. It is treated as unprotected, so only
         // an explicit true forces authorization.
         if (batchCloseProtected == true) {
@@ -245,6 +245,8 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     }
 
     private fun observeViewModels() {
+        // Created with the view, so that it has asked AMS about running payments before a close is tapped.
+        paymentViewModelLazy
         taskViewModelLazy.run {
             taskState.observe(viewLifecycleOwner) { onTaskState(it) }
             closedBatch.observe(viewLifecycleOwner) { onBatchProcessed(it) }
@@ -295,7 +297,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
             is TransactionHistoryEvent.ErrorEvent -> {
                 showErrorDialog(
                     title = R.string.title_error_process_transaction,
-                    message = result.throwable,
+                    message = result.error,
                 )
             }
 
