@@ -13,6 +13,7 @@ import com.jaldeno.atom.commontmp.data.remote.AmsRetrofit
 import com.jaldeno.atom.commontmp.ui.showErrorDialog
 import com.jaldeno.atom.data.model.dto.transaction.RTransactionDTO
 import com.jaldeno.atom.data.remote.TransactionService
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /** A transaction's detail: its fields as AMS has them. */
@@ -30,7 +31,7 @@ class TransactionDetailFragment : Fragment() {
             try {
                 (view as TextView).text = describe(service.getTransaction(args.page.amsTransactionId.value))
             } catch (e: Exception) {
-                showErrorDialog(R.string.transaction_error_title, e)
+                if (e !is CancellationException) showErrorDialog(R.string.transaction_error_title, e)
             }
         }
     }
