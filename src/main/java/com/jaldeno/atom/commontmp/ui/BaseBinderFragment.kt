@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 
 /**
  * Base of the app's fragments: the view binding lives from onCreateView to onDestroyView. The hooks
- * run in this order: createBinding, onBindingCreated, setupViews, setupListeners (in onViewCreated),
+ * run in this order: createBinding, setupViews, setupListeners (in onViewCreated),
  * and onDestroyBinding before the binding is dropped.
  */
 abstract class BaseBinderFragment<B : ViewBinding> : Fragment() {
@@ -33,8 +33,6 @@ abstract class BaseBinderFragment<B : ViewBinding> : Fragment() {
 
 	abstract fun createBinding(): B
 
-	open fun onBindingCreated() {}
-
 	open fun setupViews() {}
 
 	open fun setupListeners() {}
@@ -49,7 +47,6 @@ abstract class BaseBinderFragment<B : ViewBinding> : Fragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		onBindingCreated()
 		setupViews()
 		setupListeners()
 	}

@@ -5,7 +5,6 @@ import com.jaldeno.atom.commontmp.model.base.AmsOrderID
 import com.jaldeno.atom.commontmp.model.base.AmsTaskID
 import com.jaldeno.atom.commontmp.model.base.AmsTransactionID
 import com.jaldeno.atom.commontmp.model.base.CommunicationID
-import com.jaldeno.atom.commontmp.model.base.PageID
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -26,7 +25,6 @@ object AppMoshi {
 		.add(AmsTaskID::class.java, TextAdapter(::AmsTaskID).nullSafe())
 		.add(AmsTransactionID::class.java, TextAdapter(::AmsTransactionID).nullSafe())
 		.add(CommunicationID::class.java, TextAdapter(::CommunicationID).nullSafe())
-		.add(PageID::class.java, TextAdapter(::PageID).nullSafe())
 		.add(Currency::class.java, TextAdapter { Currency.getInstance(it) }.nullSafe())
 		.build()
 
