@@ -110,6 +110,7 @@ class HomeFragmentTest {
 		assertTrue(dialog.isShowing)
 		assertEquals(context.getString(R.string.transaction_list_error_title),
 			dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+		assertTrue(dialog.findViewById<TextView>(android.R.id.message)!!.text.startsWith("Failed to connect"))
 	}
 
 	@Test
