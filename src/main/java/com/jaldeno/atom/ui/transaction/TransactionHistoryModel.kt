@@ -2,11 +2,11 @@ package com.jaldeno.atom.ui.transaction
 
 import androidx.databinding.BaseObservable
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import com.jaldeno.atom.commontmp.model.base.AmsTransactionID
 import com.jaldeno.atom.commontmp.model.base.PageID
+import com.jaldeno.atom.commontmp.viewmodel.base.EventLiveData
 import com.jaldeno.atom.data.model.dto.transaction.RTransactionPaymentOperationDTO
 import com.jaldeno.atom.data.model.dto.transaction.RTransactionPaymentTypeDTO
 import com.jaldeno.atom.data.model.dto.transaction.RTransactionStateDTO
@@ -26,7 +26,7 @@ class TransactionHistoryModel : BaseObservable() {
     var empty: Boolean = false
         private set
 
-    private val _events = MutableLiveData<TransactionHistoryEvent>()
+    private val _events = EventLiveData<TransactionHistoryEvent>()
     val events: LiveData<TransactionHistoryEvent> = _events
 
     /** The last error sent as an event, so that a load state seen again sends no second event. */
