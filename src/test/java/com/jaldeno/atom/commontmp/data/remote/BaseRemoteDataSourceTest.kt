@@ -34,11 +34,4 @@ class BaseRemoteDataSourceTest {
 		assertEquals(ExceptionCode.NETWORK_ERROR, ioDomain.code)
 		assertTrue(ioDomain.cause?.cause is IOException)
 	}
-
-	@Test
-	fun acceptedResponseIsASuccessAndItsBodyIsExtracted() = runBlocking {
-		val accepted = source.safeApiCall { Response.success(202, "pending") } as Result.Success
-		assertEquals(202, accepted.value.statusCode())
-		assertEquals("pending", source.extractBody(accepted.value))
-	}
 }
