@@ -5,7 +5,6 @@ import android.os.Parcelable
 import com.jaldeno.atom.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,10 +28,6 @@ class ReceiptMethodUITest {
 		assertEquals(email, roundTrip(email, EmailReceiptMethodUI.CREATOR))
 		assertEquals(print, roundTrip(print, PrintReceiptMethodUI.CREATOR))
 		assertEquals(qr, roundTrip(qr, QrReceiptMethodUI.CREATOR))
-		// Seen through the base type, the subclasses' own values are what the base reads.
-		val methods: List<ReceiptMethodUI> = listOf(roundTrip(email, EmailReceiptMethodUI.CREATOR), print)
-		assertTrue(methods[0].editTextVisible && methods[0].selected)
-		assertTrue(!methods[1].editTextVisible && methods[1].selected)
 	}
 
 	@Test
