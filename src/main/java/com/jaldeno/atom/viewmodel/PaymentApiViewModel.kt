@@ -1,8 +1,11 @@
 package com.jaldeno.atom.viewmodel
 
 import android.app.Application
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.jaldeno.atom.data.repository.BatchRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -15,11 +18,14 @@ class PaymentApiViewModel(application: Application) : ViewModel() {
     var isPaymentInProgress: Boolean = false
         private set
 
-    init {
-        viewModelScope.launch {
-            while (true) {
-                isPaymentInProgress = runCatching { repository.isPaymentInProgress() }.getOrDefault(false)
-                delay(POLL_MILLIS)
+    /** Asks AMS every few seconds while [owner] is started. */
+    fun follow(owner: LifecycleOwner) {
+        owner.lifecycleScope.launch {
+            owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                while (true) {
+                    isPaymentInProgress = runCatching { repository.isPaymentInProgress() }.getOrDefault(false)
+                    delay(POLL_MILLIS)
+                }
             }
         }
     }

@@ -8,7 +8,7 @@ import java.time.ZoneOffset
 /**
  * The stand-in's batches endpoints: batch pages newest first, one batch, the close of the open batch by a
  * BATCH task (close date now, state CLOSED, sums of its transactions by payment type, then a new open
- * batch), the running tasks, the automatic close and the remote config. README-batches.md has the format.
+ * batch), the running tasks, the automatic close and the remote config. The README has the format.
  */
 class BatchesApi(private val server: AmsServer) : AmsApi {
 	override fun handle(request: AmsRequest): AmsResponse? {
@@ -76,13 +76,18 @@ class BatchesApi(private val server: AmsServer) : AmsApi {
 		if (Instant.parse(open["dateFrom"] as String).isBefore(last)) closeOpenBatch(last)
 	}
 
-	/** The batch with its sums: the totals of its transactions by payment type (transactionType). */
+	/**
+	 * The batch with its sums: the totals of its approved transactions by payment type (transactionType),
+	 * refunds and voids taken off.
+	 */
 	private fun MutableMap<String, Any?>.withSums(): Map<String, Any?> = this + ("sums" to (this["sums"] ?: sums(this)))
 
 	private fun sums(batch: Map<String, Any?>): Map<String, Double> = server.list("transactions")
-		.filter { key(it["amsBatchNumber"]) == key(batch["id"]) }
+		.filter { key(it["amsBatchNumber"]) == key(batch["id"]) && it["status"] == "APPROVED" }
 		.groupBy { it["transactionType"].toString() }
-		.mapValues { (_, list) -> list.sumOf { BigDecimal(it["totalAmount"].toString()) }.toDouble() }
+		.mapValues { (_, list) ->
+			list.sumOf { t -> BigDecimal(t["totalAmount"].toString()).let { if (t["transactionOperation"] in setOf("REFUND", "VOID")) it.negate() else it } }.toDouble()
+		}
 
 	/** An id as text: JSON numbers come back as Double, so 2.0 and "2" are the same id. */
 	private fun key(value: Any?): String = if (value is Double && value % 1 == 0.0) value.toLong().toString() else value.toString()

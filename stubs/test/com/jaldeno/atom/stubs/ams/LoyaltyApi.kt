@@ -2,7 +2,7 @@ package com.jaldeno.atom.stubs.ams
 
 /**
  * The stand-in's loyalty endpoints, computed from the data file's "loyaltyAccounts" and
- * "loyaltyStatus" (README-loyalty.md). {id} is an account's svaTokenHash or svaToken.
+ * "loyaltyStatus" (README). {id} is an account's svaTokenHash or svaToken.
  */
 class LoyaltyApi(private val server: AmsServer) : AmsApi {
 	/** Polls seen so far per account and transaction. */

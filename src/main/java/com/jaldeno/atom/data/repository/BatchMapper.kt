@@ -10,7 +10,7 @@ import java.math.BigDecimal
 import java.util.Currency
 import kotlinx.datetime.Instant
 
-/** An AMS batch object (README-batches.md) as a Batch; [page] is the list page it came on, if any. */
+/** An AMS batch object (README) as a Batch; [page] is the list page it came on, if any. */
 @Suppress("UNCHECKED_CAST")
 fun Map<String, Any?>.toBatch(page: PageID?): Batch {
 	val id = (this["id"] as Number).toLong()

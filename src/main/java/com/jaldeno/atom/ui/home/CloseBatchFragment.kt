@@ -245,8 +245,8 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     }
 
     private fun observeViewModels() {
-        // Created with the view, so that it has asked AMS about running payments before a close is tapped.
-        paymentViewModelLazy
+        // Follows AMS's running payments while the view is started, so that a close during one is refused.
+        paymentViewModelLazy.follow(viewLifecycleOwner)
         taskViewModelLazy.run {
             taskState.observe(viewLifecycleOwner) { onTaskState(it) }
             closedBatch.observe(viewLifecycleOwner) { onBatchProcessed(it) }

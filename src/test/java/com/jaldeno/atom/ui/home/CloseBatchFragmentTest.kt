@@ -49,9 +49,9 @@ class CloseBatchFragmentTest {
 		server?.stop()
 	}
 
-	private fun transaction(id: String, batch: String, type: String, amount: Double) =
+	private fun transaction(id: String, batch: String, type: String, amount: Double, operation: String = "SALE") =
 		"""{"amsId": "$id", "amsBatchNumber": "$batch", "transactionDate": "2026-12-18T0$id:00:00Z", "status": "APPROVED",
-			"totalAmount": $amount, "currency": "PLN", "transactionType": "$type"}"""
+			"transactionOperation": "$operation", "totalAmount": $amount, "currency": "PLN", "transactionType": "$type"}"""
 
 	/** Starts the stand-in on a data file with a closed batch 1 and the open batch 2, then opens Batches from the menu. */
 	private fun openBatches(extra: String = "") {
@@ -61,7 +61,7 @@ class CloseBatchFragmentTest {
 				{"id": 1, "number": "0001", "dateFrom": "2026-12-17T08:00:00Z", "dateClosed": "2026-12-17T20:00:00Z", "state": "CLOSED", "currency": "PLN"},
 				{"id": 2, "number": "0002", "dateFrom": "2026-12-18T08:00:00Z", "dateClosed": null, "state": "OPEN", "currency": "PLN"}],
 				"transactions": [${transaction("1", "1", "CARD", 7.0)}, ${transaction("2", "2", "CARD", 10.25)},
-				${transaction("3", "2", "CASH", 5.0)}, ${transaction("4", "2", "CARD", 20.5)}] $extra}"""
+				${transaction("3", "2", "CASH", 5.0)}, ${transaction("4", "2", "CARD", 20.5)}, ${transaction("5", "2", "CASH", 2.0, "REFUND")}] $extra}"""
 			)
 		}
 		server = AmsServer(file).start()
@@ -127,7 +127,7 @@ class CloseBatchFragmentTest {
 
 		val closed = server!!.list("batches").single { it["id"] == 2.0 }
 		assertEquals("CLOSED", closed["state"])
-		assertEquals(mapOf("CARD" to 30.75, "CASH" to 5.0), closed["sums"])
+		assertEquals(mapOf("CARD" to 30.75, "CASH" to 3.0), closed["sums"])
 		assertEquals(3L, openBatch()["id"])
 	}
 
