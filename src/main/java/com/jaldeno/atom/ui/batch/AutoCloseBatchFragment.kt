@@ -1,9 +1,7 @@
 package com.jaldeno.atom.ui.batch
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
