@@ -25,7 +25,10 @@ class BatchesApi(private val server: AmsServer) : AmsApi {
 			request.method == "GET" && p == listOf("batches", "auto-close") -> AmsResponse(200, autoCloseSetting())
 			request.method == "PUT" && p == listOf("batches", "auto-close") -> {
 				@Suppress("UNCHECKED_CAST")
-				server.data["autoClose"] = (request.body as Map<String, Any?>).toMutableMap()
+				val setting = (request.body as Map<String, Any?>).toMutableMap()
+				// A time that is no HH:mm is refused (400) before it is kept, so later requests still work.
+				if (setting["enabled"] == true) LocalTime.parse(setting["time"] as String)
+				server.data["autoClose"] = setting
 				autoClose()
 				AmsResponse(200, autoCloseSetting())
 			}
