@@ -78,6 +78,8 @@ class Launcher {
 		System.getProperty("launch.uri")?.takeIf { it.isNotBlank() }?.let {
 			intent.action = Intent.ACTION_VIEW
 			intent.data = Uri.parse(it)
+			// As another app opens this app's link: in the app's own task, so the flow's exits go back to the list.
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
 		}
 		try {
 			val screen = System.getProperty("launch.screen").orEmpty()
