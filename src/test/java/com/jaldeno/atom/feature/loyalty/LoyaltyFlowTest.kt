@@ -18,8 +18,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.jaldeno.atom.R
 import com.jaldeno.atom.commontmp.data.remote.AmsRetrofit
 import com.jaldeno.atom.commontmp.ui.view.ProgressButton
+import com.jaldeno.atom.commontmp.viewmodel.base.TaskResult
 import com.jaldeno.atom.feature.loyalty.ui.fragment.LoyaltyAccountBalanceFragment
 import com.jaldeno.atom.feature.loyalty.ui.fragment.LoyaltyRegistrationEmailFragment
+import com.jaldeno.atom.feature.loyalty.viewmodel.LoyaltyViewModel
 import com.jaldeno.atom.stubs.ams.AmsServer
 import com.jaldeno.atom.ui.home.MainActivity
 import java.time.Duration
@@ -32,6 +34,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.koin.androidx.navigation.koinNavGraphViewModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -147,6 +150,10 @@ class LoyaltyFlowTest {
 		start(""""registered": true, "antiFraud": true""")
 		waitFor("error dialog") { dialog() != null }
 		assertEquals("This loyalty card was stopped by the anti-fraud check.", dialogText(android.R.id.message))
+		// With the status failed there is no account: a withdraw fails instead of staying in Loading.
+		val model = screen()!!.koinNavGraphViewModel<LoyaltyViewModel>(R.id.loyalty_nav).value
+		model.withdraw()
+		waitFor("withdraw failure") { model.withdrawResults.replayCache.lastOrNull() is TaskResult.Failure }
 		dialog()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
 		waitFor("flow left") { screen()?.javaClass?.name?.contains("loyalty") == false }
 		assertNotNull(screen())

@@ -34,8 +34,7 @@ class LoyaltyViewModel(
 
     val unitEvent = EventLiveData<Unit>()
     /**
-     * Replay of 1 hands a late collector the latest withdraw result, including a Loading left
-     * there when no account is found.
+     * Replay of 1 hands a late collector the latest withdraw result.
      */
     private val withdrawResultsMutable =
         MutableSharedFlow<TaskResult<LoyaltyAccount, DomainDataSourceException>>(replay = 1)
@@ -129,8 +128,14 @@ class LoyaltyViewModel(
     fun withdraw() {
         launch {
             withdrawResultsMutable.emit(TaskResult.Loading())
-            // Returns after Loading is emitted, with no further emission.
-            val account = findFirstAccount() ?: return@launch
+            // With no account (status loading, failed or empty) the withdraw fails like a refused one.
+            val account = findFirstAccount() ?: return@launch LoyaltyWithdrawFailedException(
+                message = "No account to withdraw from for transaction #$transactionId",
+                cause = null
+            ).let {
+                errorHandler(it)
+                withdrawResultsMutable.emit(TaskResult.Failure(it))
+            }
             // A non-null account means the status was SUCCESS when it was read, but the status is
             // read again here.
             val svaToken = requireNotNull(findSvaToken())
