@@ -77,6 +77,8 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     @Inject
     lateinit var batchListAdapter: BatchListAdapter
 
+    private val loadStateListener: (CombinedLoadStates) -> Unit = { onLoadStates(it) }
+
     override fun createBinding(): FragmentCloseBatchBinding =
         FragmentCloseBatchBinding.inflate(layoutInflater).apply {
             setModel(batchDetailViewModelLazy.listState)
@@ -104,7 +106,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
             setCloseBatchListener(createCloseBatchListener())
             setBatchClickListener(createBatchClickListener())
             setAutoCloseListener(createAutoCloseListener())
-            addLoadStateListener { onLoadStates(it) }
+            addLoadStateListener(loadStateListener)
         }
     }
 
@@ -155,6 +157,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
             setCloseBatchListener(null)
             setBatchClickListener(null)
             setAutoCloseListener(null)
+            removeLoadStateListener(loadStateListener)
         }
     }
 
@@ -263,7 +266,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
                         batchListAdapter.submitData(pagingData)
                     }
             }
-            settingsState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            settingsState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .onEach { uiState ->
                     if (uiState != null) {
                         val featuresProtectionEnabled = uiState.functionProtection.value
@@ -279,7 +282,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
                                     && protectedFeatures.contains("AUTO_CLOSE_BATCH")
                         )
                     }
-                }.launchIn(lifecycleScope)
+                }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
 
@@ -322,6 +325,10 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
                 // both requests share one result key.
                 if (autoCloseRequested) {
                     navigateToCloseBatchScreen()
+                } else if (paymentViewModelLazy.isPaymentInProgress) {
+                    // An authorized close is refused during a payment too.
+                    val errorMessage = getString(R.string.warning_payment_in_progress)
+                    AndroidExtensions.showToast(errorMessage, requireContext(), Toast.LENGTH_SHORT)
                 } else {
                     confirmCloseBatch()
                 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +69,10 @@ class HomeFragment : BaseBinderFragment<CloseBatchBinding>(), TransactionListAda
         }
     }
 
+    private val loadStateListener: (CombinedLoadStates) -> Unit = { loadState ->
+        transactionHistoryViewModel.transactionModel.updateLoadState(loadState, transactionListAdapter.itemCount)
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection has to run here, before any view model delegate is first read, because those
@@ -96,9 +101,7 @@ class HomeFragment : BaseBinderFragment<CloseBatchBinding>(), TransactionListAda
         transactionListAdapter.apply {
             // Register the AdapterDataObserver that scrolls to new items
             registerAdapterDataObserver(adapterDataObserver)
-            addLoadStateListener { loadState ->
-                transactionHistoryViewModel.transactionModel.updateLoadState(loadState, itemCount)
-            }
+            addLoadStateListener(loadStateListener)
             setTransactionItemListener(this@HomeFragment)
         }
         with(binding) {
@@ -147,6 +150,7 @@ class HomeFragment : BaseBinderFragment<CloseBatchBinding>(), TransactionListAda
         // Unregister the AdapterDataObserver and clear the listeners
         transactionListAdapter.unregisterAdapterDataObserver(adapterDataObserver)
         transactionListAdapter.setTransactionItemListener(null)
+        transactionListAdapter.removeLoadStateListener(loadStateListener)
         binding.transactionList.swipeRefresh.setOnRefreshListener(null)
         // The injected adapter outlives the view, so the RecyclerView is detached from it here,
         // along with the observer and listeners.
@@ -190,16 +194,16 @@ class HomeFragment : BaseBinderFragment<CloseBatchBinding>(), TransactionListAda
     }
 
     private fun observeKioskMode() {
-        // This is tied to the fragment's lifecycle, not the view's. Kiosk mode is only ever
+        // This is tied to the view's lifecycle, so it ends with the view. Kiosk mode is only ever
         // enabled here.
         settingViewModel.kioskMode
-            .flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
             .onEach {
                 if (it) {
                     (requireActivity() as MainActivity).enableKioskMode()
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**

@@ -103,6 +103,23 @@ class CloseBatchFragmentTest {
 
 	private fun openBatch() = server!!.list("batches").single { it["state"] == "OPEN" }
 
+	private val runningPayment = """"tasks": [{"id": "t1", "operation": "SALE", "state": "RUNNING"}]"""
+
+	private val closeProtectedBy1234 = """"config": {"functionsProtectionActive": {"value": true},
+		"protectedOperations": {"value": ["CLOSE_BATCH"]}, "functionsProtectionCode": {"value": "1234"}}"""
+
+	private fun waitForPayment() =
+		waitFor { ViewModelProvider(activity())[PaymentApiViewModel::class.java].isPaymentInProgress.takeIf { it } }
+
+	/** Taps Close once the screen has the protection settings, and waits for the PIN screen. */
+	private fun tapProtectedClose() {
+		val fragment = (activity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+			.childFragmentManager.primaryNavigationFragment!!
+		waitFor { ViewModelProvider(fragment)[TransactionBatchDetailViewModel::class.java].settingsState.value }
+		tapClose()
+		waitFor { nav().currentDestination!!.id.takeIf { it == R.id.functionProtectionFragment } }
+	}
+
 	@Test
 	fun listsTheBatchesNewestFirstAndOpensOnesDetail() {
 		openBatches()
@@ -133,8 +150,8 @@ class CloseBatchFragmentTest {
 
 	@Test
 	fun aRunningPaymentRefusesTheClose() {
-		openBatches(""", "tasks": [{"id": "t1", "operation": "SALE", "state": "RUNNING"}]""")
-		waitFor { ViewModelProvider(activity())[PaymentApiViewModel::class.java].isPaymentInProgress.takeIf { it } }
+		openBatches(", $runningPayment")
+		waitForPayment()
 		tapClose()
 		assertEquals("A payment is in progress. Close the batch when it has finished.", ShadowToast.getTextOfLatestToast())
 		assertEquals(null, confirmDialog())
@@ -142,16 +159,20 @@ class CloseBatchFragmentTest {
 	}
 
 	@Test
+	fun aRunningPaymentRefusesTheCloseAfterTheRightPinToo() {
+		openBatches(", $runningPayment, $closeProtectedBy1234")
+		waitForPayment()
+		tapProtectedClose()
+		compose.onNode(hasSetTextAction()).performTextInput("1234")
+		assertEquals("A payment is in progress. Close the batch when it has finished.", waitFor { ShadowToast.getTextOfLatestToast() })
+		assertEquals(null, confirmDialog())
+		assertEquals(2.0, openBatch()["id"])
+	}
+
+	@Test
 	fun aProtectedCloseAsksForThePinRefusesAWrongOneAndGoesOnWithTheRightOne() {
-		openBatches(
-			""", "config": {"functionsProtectionActive": {"value": true}, "protectedOperations": {"value": ["CLOSE_BATCH"]},
-			"functionsProtectionCode": {"value": "1234"}}"""
-		)
-		val fragment = (activity().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-			.childFragmentManager.primaryNavigationFragment!!
-		waitFor { ViewModelProvider(fragment)[TransactionBatchDetailViewModel::class.java].settingsState.value }
-		tapClose()
-		waitFor { nav().currentDestination!!.id.takeIf { it == R.id.functionProtectionFragment } }
+		openBatches(", $closeProtectedBy1234")
+		tapProtectedClose()
 		compose.onNodeWithText("Enter the PIN to close the batch").assertExists()
 
 		compose.onNode(hasSetTextAction()).performTextInput("9999")

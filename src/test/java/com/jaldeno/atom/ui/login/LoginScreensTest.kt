@@ -51,6 +51,8 @@ class LoginScreensTest {
 		search("Kiosk")
 		assertShown("Inactive terminals", "T110", "Active terminals", "T300")
 		assertGone("T100", "T200")
+		search("kiosk ")
+		assertShown("Inactive terminals", "T110", "Active terminals", "T300")
 		search("Bar")
 		assertGone("Active terminals")
 		search("nothing")

@@ -57,12 +57,12 @@ fun SearchTidScreen(
     // stays selected and keeps the Select button enabled.
     var selectedTerminal by remember { mutableStateOf<Terminal?>(null) }
     var searchTerm by remember { mutableStateOf("") }
-    // No trimming or case folding is applied, so matching is a case-sensitive substring test. An
-    // empty term matches every terminal because contains("") is true.
-    val normalizedSearchTerm = searchTerm
+    // The term is trimmed and matched as a substring in any letter case. An empty term matches
+    // every terminal because contains("") is true.
+    val normalizedSearchTerm = searchTerm.trim()
     val filteredTerminals = terminals.filter { terminal ->
-        terminal.terminalId.value.contains(normalizedSearchTerm) ||
-            terminal.name.contains(normalizedSearchTerm)
+        terminal.terminalId.value.contains(normalizedSearchTerm, ignoreCase = true) ||
+            terminal.name.contains(normalizedSearchTerm, ignoreCase = true)
     }
     // Matching terminals sorted by TID, grouped by their boolean category in ascending key order
     val groupedTerminals = filteredTerminals
