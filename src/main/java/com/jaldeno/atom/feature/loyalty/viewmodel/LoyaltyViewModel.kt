@@ -129,12 +129,14 @@ class LoyaltyViewModel(
         launch {
             withdrawResultsMutable.emit(TaskResult.Loading())
             // With no account (status loading, failed or empty) the withdraw fails like a refused one.
-            val account = findFirstAccount() ?: return@launch LoyaltyWithdrawFailedException(
-                message = "No account to withdraw from for transaction #$transactionId",
-                cause = null
-            ).let {
-                errorHandler(it)
-                withdrawResultsMutable.emit(TaskResult.Failure(it))
+            val account = findFirstAccount() ?: run {
+                val failure = LoyaltyWithdrawFailedException(
+                    message = "No account to withdraw from for transaction #$transactionId",
+                    cause = null
+                )
+                errorHandler(failure)
+                withdrawResultsMutable.emit(TaskResult.Failure(failure))
+                return@launch
             }
             // A non-null account means the status was SUCCESS when it was read, but the status is
             // read again here.
