@@ -5,7 +5,7 @@ import com.jaldeno.atom.feature.loyalty.data.remote.model.LoyaltyRedeemApiReques
 import com.jaldeno.atom.feature.loyalty.data.remote.model.LoyaltyRegisterApiRequestDto
 import com.jaldeno.atom.feature.loyalty.data.remote.model.LoyaltyStatusApiResponseDto
 import com.jaldeno.atom.feature.loyalty.data.remote.model.LoyaltySvaDetailApiResponseDto
-import network.ServiceResponse
+import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -22,26 +22,26 @@ interface AmsLoyaltyService {
     suspend fun pollAccountStatus(
         @Path("merchantId") merchantId: String,
         @Path("requestId") requestId: AmsTransactionID
-    ): ServiceResponse<LoyaltySvaDetailApiResponseDto>
+    ): Response<LoyaltySvaDetailApiResponseDto>
 
     @GET("loyalty/accounts/{merchantId}/transactions/{requestId}")
     suspend fun getAccountStatus(
         @Path("merchantId") merchantId: String,
         @Path("requestId") requestId: AmsTransactionID
-    ): ServiceResponse<LoyaltySvaDetailApiResponseDto>
+    ): Response<LoyaltySvaDetailApiResponseDto>
 
     @POST("loyalty/accounts/{merchantId}/register")
     suspend fun register(
         @Path("merchantId") merchantId: String,
         @Body body: LoyaltyRegisterApiRequestDto
-    ): ServiceResponse<Unit>
+    ): Response<Unit>
 
     @GET("loyalty/status")
-    suspend fun getStatus(): ServiceResponse<LoyaltyStatusApiResponseDto>
+    suspend fun getStatus(): Response<LoyaltyStatusApiResponseDto>
 
     @POST("loyalty/accounts/{merchantId}/redeem")
     suspend fun redeem(
         @Path("merchantId") merchantId: String,
         @Body body: LoyaltyRedeemApiRequestDto
-    ): ServiceResponse<Unit>
+    ): Response<Unit>
 }

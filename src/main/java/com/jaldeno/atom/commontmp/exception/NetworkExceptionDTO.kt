@@ -1,6 +1,6 @@
 package com.jaldeno.atom.commontmp.exception
 
-import network.ServiceResponse
+import retrofit2.Response
 import retrofit2.HttpException
 
 /**
@@ -11,5 +11,5 @@ open class NetworkExceptionDTO(message: String?, cause: Throwable?) : Exception(
 /**
  * The service answered with an HTTP error status; httpError is its response.
  */
-class NetworkHttpExceptionDTO(val httpError: ServiceResponse<*>) :
+class NetworkHttpExceptionDTO(val httpError: Response<*>) :
 	NetworkExceptionDTO("HTTP ${httpError.code()} ${httpError.message()}", HttpException(httpError))

@@ -6,7 +6,7 @@ import com.jaldeno.atom.commontmp.exception.NetworkExceptionDTO
 import com.jaldeno.atom.commontmp.exception.NetworkHttpExceptionDTO
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CancellationException
-import network.ServiceResponse
+import retrofit2.Response
 
 /**
  * Base of the remote data sources: runs service calls and turns their failures into NetworkExceptionDTO.
@@ -21,7 +21,7 @@ abstract class BaseRemoteDataSource(protected val moshi: Moshi) {
 	 */
 	suspend fun <T> safeApiCall(call: suspend () -> T): Result<T, NetworkExceptionDTO> = try {
 		val value = call()
-		if (value is ServiceResponse<*> && !value.isSuccessful) {
+		if (value is Response<*> && !value.isSuccessful) {
 			Result.failure(NetworkHttpExceptionDTO(value))
 		} else {
 			Result.success(value)
@@ -35,7 +35,7 @@ abstract class BaseRemoteDataSource(protected val moshi: Moshi) {
 	/**
 	 * The body of a successful response; throws NetworkHttpExceptionDTO for an error status or no body.
 	 */
-	fun <T> extractBody(response: ServiceResponse<T>): T {
+	fun <T> extractBody(response: Response<T>): T {
 		if (!response.isSuccessful) throw NetworkHttpExceptionDTO(response)
 		return response.body() ?: throw NetworkHttpExceptionDTO(response)
 	}

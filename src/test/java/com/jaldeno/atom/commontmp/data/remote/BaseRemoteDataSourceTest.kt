@@ -8,7 +8,6 @@ import com.jaldeno.atom.commontmp.exception.NetworkHttpExceptionDTO
 import com.jaldeno.atom.commontmp.exception.toDomain
 import java.io.IOException
 import kotlinx.coroutines.runBlocking
-import network.statusCode
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +23,7 @@ class BaseRemoteDataSourceTest {
 	@Test
 	fun httpAndIoFailuresBecomeDomainExceptions() = runBlocking {
 		val http = source.safeApiCall { Response.error<String>(417, "{}".toResponseBody()) } as Result.Failure
-		assertEquals(417, (http.error as NetworkHttpExceptionDTO).httpError.statusCode())
+		assertEquals(417, (http.error as NetworkHttpExceptionDTO).httpError.code())
 		val httpDomain = http.error.toDomain()
 		assertEquals(ExceptionCode.HTTP_ERROR, httpDomain.code)
 		assertEquals(R.string.error_server, httpDomain.translate)

@@ -3,8 +3,7 @@ package com.jaldeno.atom.feature.loyalty.data.remote.impl
 import service.AmsLoyaltyService
 import datasource.LoyaltyRemoteDataSource
 import logging.createMarker
-import network.ServiceResponse
-import network.statusCode
+import retrofit2.Response
 
 import com.github.kittinunf.result.Result
 import com.jaldeno.atom.commontmp.data.remote.BaseRemoteDataSource
@@ -49,7 +48,7 @@ class LoyaltyRemoteDataSourceImpl(
             merchantId: String,
             requestId: AmsTransactionID,
             retryIndex: Int
-    ): Result<ServiceResponse<LoyaltySvaDetailApiResponseDto>, NetworkExceptionDTO> {
+    ): Result<Response<LoyaltySvaDetailApiResponseDto>, NetworkExceptionDTO> {
         // The attempt counter starts at 0 on the first poll.
         logger.debug(createMarker(this), "Getting loyalty account status, attempt #${maxRetryIndex - retryIndex} of $maxRetryIndex")
         val response = safeApiCall { amsLoyaltyService.pollAccountStatus(merchantId, requestId) }
@@ -57,7 +56,7 @@ class LoyaltyRemoteDataSourceImpl(
             when (response) {
                 is Result.Success -> {
                     // Poll again while the service answers 202 and attempts remain
-                    if (response.value.statusCode() == 202 && retryIndex >= 0) {
+                    if (response.value.code() == 202 && retryIndex >= 0) {
                         // Reversing lets the falling retryIndex walk the delays from the front:
                         // index 8 waits 1000 ms, 7 to 4 wait 2000 ms, 3 to 0 wait 10000 ms, 49000
                         // ms in all. The retryIndex >= 0 check keeps index -1 out of the lookup.

@@ -24,7 +24,6 @@ import model.AccountStatus
 import loyaltymodel.LoyaltyStatus
 import datasource.LoyaltyRemoteDataSource
 import loyaltyrepository.LoyaltyRepository
-import network.statusCode
 import org.slf4j.LoggerFactory
 
 /**
@@ -50,7 +49,7 @@ class LoyaltyRepositoryImpl(
                     val httpException = error as? NetworkHttpExceptionDTO
                     // HTTP 417 is reported as LoyaltyAntiFraudException with the original cause
                     // kept. Every other status or failure goes through the usual domain mapping.
-                    if (httpException != null && httpException.httpError.statusCode() == 417) {
+                    if (httpException != null && httpException.httpError.code() == 417) {
                         LoyaltyAntiFraudException(cause = httpException.cause)
                     } else {
                         error.toDomain()

@@ -1,5 +1,0 @@
-package network
-
-typealias ServiceResponse<T> = retrofit2.Response<T>
-
-fun <T> ServiceResponse<T>.statusCode(): Int = code()
