@@ -29,10 +29,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
    static {
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_account_balance, 1);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_init, 2);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_registration_balance, 3);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_registration_email, 4);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_account_balance, LAYOUT_ACCOUNT_BALANCE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_init, LAYOUT_INIT);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_registration_balance, LAYOUT_REGISTRATION_BALANCE);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_loyalty_registration_email, LAYOUT_REGISTRATION_EMAIL);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package com.jaldeno.atom.data.model.domain.exception
 
+import com.jaldeno.atom.R
 import com.jaldeno.atom.commontmp.exception.DomainDataSourceException
 import com.jaldeno.atom.commontmp.exception.ExceptionCode
 
@@ -9,9 +10,8 @@ import com.jaldeno.atom.commontmp.exception.ExceptionCode
 data class MissingSvaTokenException(override val message: String? = null, override val cause: Throwable?) :
 	DomainDataSourceException(cause = cause) {
 
-	// string resource id
 	override val translate: Int
-		get() = 2132017538
+		get() = R.string.error_missing_sva_token
 	override val code: ExceptionCode
 		get() = ExceptionCode.MISSING_SVA_TOKEN_ERROR
 

@@ -14,14 +14,14 @@ public enum RConfigItemFlagDTO {
      * Built once from values() during class initialisation; getEntries returns this one shared
      * list.
      */
-    private static final EnumEntries $ENTRIES;
+    private static final EnumEntries ENTRIES;
 
     @NotNull
     public static EnumEntries<RConfigItemFlagDTO> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     static {
-        $ENTRIES = EnumEntriesKt.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

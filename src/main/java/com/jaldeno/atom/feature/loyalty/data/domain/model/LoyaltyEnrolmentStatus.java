@@ -14,14 +14,14 @@ public enum LoyaltyEnrolmentStatus {
      * Built once from values() during class initialisation; getEntries returns this shared list in
      * declaration order.
      */
-    private static final EnumEntries $ENTRIES;
+    private static final EnumEntries ENTRIES;
 
     @NotNull
     public static EnumEntries<LoyaltyEnrolmentStatus> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     static {
-        $ENTRIES = EnumEntriesKt.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

@@ -12,10 +12,10 @@ public enum LoyaltyLinkType {
     /**
      * Set inline from values(), so entries follow declaration order.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NotNull
     public static EnumEntries<LoyaltyLinkType> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 }

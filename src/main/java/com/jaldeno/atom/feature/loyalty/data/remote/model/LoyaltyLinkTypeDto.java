@@ -12,14 +12,14 @@ public enum LoyaltyLinkTypeDto {
     TERMS_AND_CONDITIONS,
     PRIVACY_POLICY;
 
-    private static final EnumEntries $ENTRIES;
+    private static final EnumEntries ENTRIES;
 
     @NotNull
     public static EnumEntries<LoyaltyLinkTypeDto> getEntries() {
-        return $ENTRIES;
+        return ENTRIES;
     }
 
     static {
-        $ENTRIES = EnumEntriesKt.enumEntries(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }
