@@ -54,13 +54,13 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
      * The view model factories read the injected factory only on first access, which happens after
      * injection in onAttach.
      */
-    private val taskViewModelLazy: TaskProcessingViewModel by activityViewModels { provideTaskFactory() }
+    private val taskViewModel: TaskProcessingViewModel by activityViewModels { provideTaskFactory() }
 
-    private val batchDetailViewModelLazy: TransactionBatchDetailViewModel by viewModels { detailViewModelFactory() }
+    private val batchDetailViewModel: TransactionBatchDetailViewModel by viewModels { detailViewModelFactory() }
 
     private var autoCloseRequested = false
 
-    private val paymentViewModelLazy: PaymentApiViewModel by activityViewModels { providePaymentFactory() }
+    private val paymentViewModel: PaymentApiViewModel by activityViewModels { providePaymentFactory() }
 
     @Inject
     lateinit var factory: Lazy<InjectingSavedStateViewModelFactory>
@@ -81,7 +81,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
 
     override fun createBinding(): FragmentCloseBatchBinding =
         FragmentCloseBatchBinding.inflate(layoutInflater).apply {
-            setModel(batchDetailViewModelLazy.listState)
+            setModel(batchDetailViewModel.listState)
         }
 
     override fun onAttach(context: Context) {
@@ -92,7 +92,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         observeViewModels()
-        batchDetailViewModelLazy.load()
+        batchDetailViewModel.load()
     }
 
     override fun setupViews() {
@@ -186,12 +186,12 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
 
     private fun onLoadStates(loadStates: CombinedLoadStates) {
         // The item count is passed so the list state can tell an empty result from a loaded one.
-        batchDetailViewModelLazy.listState.updateLoadState(loadStates, batchListAdapter.itemCount)
+        batchDetailViewModel.listState.updateLoadState(loadStates, batchListAdapter.itemCount)
     }
 
     private fun refreshBatches() = batchListAdapter.refresh()
 
-    private fun batchDetailViewModelOf() = batchDetailViewModelLazy
+    private fun batchDetailViewModelOf() = batchDetailViewModel
 
     private fun requestCloseBatch() = closeBatch()
 
@@ -219,7 +219,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
             )
         } else {
             // A close is refused while a payment is running.
-            if (paymentViewModelLazy.isPaymentInProgress) {
+            if (paymentViewModel.isPaymentInProgress) {
                 val errorMessage = getString(R.string.warning_payment_in_progress)
                 AndroidExtensions.showToast(errorMessage, requireContext(), Toast.LENGTH_SHORT)
 
@@ -239,7 +239,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
     }
 
     private fun submitCloseBatchTask() {
-        taskViewModelLazy.startTask(
+        taskViewModel.startTask(
             TaskTransactionRequest(
                 paymentOperation = TransactionPaymentOperation.BATCH
             ),
@@ -249,8 +249,8 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
 
     private fun observeViewModels() {
         // Follows AMS's running payments while the view is started, so that a close during one is refused.
-        paymentViewModelLazy.follow(viewLifecycleOwner)
-        taskViewModelLazy.run {
+        paymentViewModel.follow(viewLifecycleOwner)
+        taskViewModel.run {
             taskState.observe(viewLifecycleOwner) { onTaskState(it) }
             closedBatch.observe(viewLifecycleOwner) { onBatchProcessed(it) }
             closeBatchError.observe(viewLifecycleOwner) { onBatchError(it) }
@@ -324,8 +324,8 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
                 // The flag is the only record of which protected function was requested, because
                 // both requests share one result key.
                 if (autoCloseRequested) {
-                    navigateToCloseBatchScreen()
-                } else if (paymentViewModelLazy.isPaymentInProgress) {
+                    navigateToAutoCloseBatchScreen()
+                } else if (paymentViewModel.isPaymentInProgress) {
                     // An authorized close is refused during a payment too.
                     val errorMessage = getString(R.string.warning_payment_in_progress)
                     AndroidExtensions.showToast(errorMessage, requireContext(), Toast.LENGTH_SHORT)
@@ -340,7 +340,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
         autoCloseRequested = false
     }
 
-    private fun navigateToCloseBatchScreen() {
+    private fun navigateToAutoCloseBatchScreen() {
         navigate(
             BatchNavigationActions.Actions.actionToAutoCloseBatch()
         )
@@ -386,7 +386,7 @@ class CloseBatchFragment : BaseBinderFragment<FragmentCloseBatchBinding>() {
                 )
             )
         } else {
-            navigateToCloseBatchScreen()
+            navigateToAutoCloseBatchScreen()
         }
     }
 

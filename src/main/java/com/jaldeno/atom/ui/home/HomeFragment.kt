@@ -122,15 +122,12 @@ class HomeFragment : BaseBinderFragment<CloseBatchBinding>(), TransactionListAda
                     }
                 }
                 // optimize performance and scroll
-                val layoutManager = LinearLayoutManager(requireContext())
                 with(recyclerView) {
                     // With no animator, the full-range rebind after a top insert redraws rows
                     // without change animations.
                     itemAnimator = null
                     setHasFixedSize(true)
-                    // The local layoutManager shadows the property, so the property is written
-                    // through this.
-                    this.layoutManager = layoutManager
+                    layoutManager = LinearLayoutManager(requireContext())
                     adapter = transactionListAdapter
                 }
                 swipeRefresh.setOnRefreshListener { transactionListAdapter.refresh() }

@@ -59,7 +59,7 @@ data class EmailReceiptMethodUI(
                 // The enum travels as its name, so renaming a TransactionReceiptType constant
                 // breaks parcels written under the old name; a missing or unknown name throws
                 // here.
-                val type: TransactionReceiptType = parcel.readString()!!.let { com.jaldeno.atom.data.model.domain.transaction.TransactionReceiptType.valueOf(it) }
+                val type: TransactionReceiptType = parcel.readString()!!.let { TransactionReceiptType.valueOf(it) }
                 // A zero flag means null with no value after it, so the second read happens only
                 // for non-null values. Written as 1 then an id, title returns that id; written as
                 // 0, the next int belongs to editTextTitle.

@@ -52,7 +52,7 @@ data class PrintReceiptMethodUI(
                 val target: String? = parcel.readString()
                 // The type is restored from its enum name; a null or unrecognised name throws
                 // instead of falling back to PRINT.
-                val type: TransactionReceiptType = parcel.readString()!!.let { com.jaldeno.atom.data.model.domain.transaction.TransactionReceiptType.valueOf(it) }
+                val type: TransactionReceiptType = parcel.readString()!!.let { TransactionReceiptType.valueOf(it) }
                 // A zero flag means null and no value follows. With the defaults, editTextTitle,
                 // editTextHint and inputType each arrive as a lone 0.
                 val title: Int? = if (parcel.readInt() == 0) null else (parcel.readInt())

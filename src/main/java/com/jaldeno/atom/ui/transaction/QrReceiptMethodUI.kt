@@ -70,12 +70,12 @@ data class QrReceiptMethodUI(
         dest.writeString(type.name)
         // Example: a title of 7 is written as 1 followed by 7, while a null title is written as a
         // single 0.
-        if (title == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(title!!) }
-        if (editTextTitle == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(editTextTitle!!) }
-        if (editTextHint == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(editTextHint!!) }
+        if (title == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(title) }
+        if (editTextTitle == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(editTextTitle) }
+        if (editTextHint == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(editTextHint) }
         dest.writeInt(if (editTextVisible) 1 else 0)
-        if (inputType == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(inputType!!) }
-        if (image == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(image!!) }
+        if (inputType == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(inputType) }
+        if (image == null) dest.writeInt(0) else { dest.writeInt(1); dest.writeInt(image) }
         dest.writeInt(if (selected) 1 else 0)
         // position and actionText are never null, so they are written without a presence flag.
         dest.writeInt(position)

@@ -26,8 +26,8 @@ import com.jaldeno.atom.R
 import com.jaldeno.atom.data.model.domain.terminal.Terminal
 import com.jaldeno.atom.data.model.domain.terminal.TerminalID
 
-/** One group of the list: title is the terminals' isActive. */
-data class TerminalCategory(val title: Boolean, val terminals: List<Terminal>)
+/** One group of the list: the terminals that share isActive. */
+data class TerminalCategory(val isActive: Boolean, val terminals: List<Terminal>)
 
 @Composable
 fun SearchField(
@@ -64,12 +64,12 @@ fun SearchField(
 }
 
 @Composable
-fun TerminalCategoryHeader(modifier: Modifier, title: Boolean) {
+fun TerminalCategoryHeader(modifier: Modifier, isActive: Boolean) {
     Text(
         modifier = modifier
             .background(colorResource(id = R.color.primary_brand))
             .padding(vertical = 8.dp),
-        text = stringResource(id = if (title) R.string.active_terminals else R.string.inactive_terminals),
+        text = stringResource(id = if (isActive) R.string.active_terminals else R.string.inactive_terminals),
         color = colorResource(id = R.color.white),
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold

@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.jaldeno.atom.R
 import com.jaldeno.atom.data.model.domain.terminal.Terminal
-import theme.AppTheme as AtomPreviewTheme
+import theme.AppTheme
 
 /**
  * Shows terminals whose TID or name contains the typed text, grouped into sticky categories, and
@@ -69,8 +69,8 @@ fun SearchTidScreen(
         .sortedBy { it.terminalId.value }
         .groupBy { it.isActive }
         .toSortedMap()
-        .map { (title, terminalsInCategory) ->
-            TerminalCategory(title = title, terminals = terminalsInCategory)
+        .map { (isActive, terminalsInCategory) ->
+            TerminalCategory(isActive = isActive, terminals = terminalsInCategory)
         }
 
     Scaffold(
@@ -132,7 +132,7 @@ fun SearchTidScreen(
                         stickyHeader {
                             TerminalCategoryHeader(
                                 modifier = Modifier.fillMaxWidth(),
-                                title = item.title
+                                isActive = item.isActive
                             )
                         }
 
@@ -203,7 +203,7 @@ fun SearchTidScreen(
 @Preview
 @Composable
 private fun SearchTidScreenPreview() {
-    AtomPreviewTheme {
+    AppTheme {
         SearchTidScreen(
             terminals = previewTerminals,
             onSelectButtonClick = {},
@@ -219,7 +219,7 @@ private fun SearchTidScreenPreview() {
 @Preview
 @Composable
 private fun SearchTidScreenEmptyPreview() {
-    AtomPreviewTheme {
+    AppTheme {
         SearchTidScreen(
             terminals = emptyList(),
             onSelectButtonClick = {},

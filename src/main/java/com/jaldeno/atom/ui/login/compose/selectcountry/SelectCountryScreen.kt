@@ -25,7 +25,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.jaldeno.atom.R
 import country.CountryRepository
-import theme.AppTheme as ScreenPreview
+import theme.AppTheme
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -100,7 +100,7 @@ fun SelectCountryScreen(
 @Preview(showBackground = true)
 @Composable
 private fun SelectCountryScreenPreview() {
-    ScreenPreview {
+    AppTheme {
         SelectCountryPreviewContent()
     }
 }
