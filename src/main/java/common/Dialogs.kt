@@ -12,13 +12,13 @@ import dialogs.createDialog
  * The dialog of dialogs.createDialog, with a DialogListener.
  */
 fun BaseActivity.create(
-	geTitle: String,
-	geMessage: String,
-	@DrawableRes geIcon: Int,
+	title: String,
+	message: String,
+	@DrawableRes icon: Int,
 	cancelable: Boolean,
 	dialogListener: DialogListener,
-	geOkButtonText: String,
-): AlertDialog = createDialog(geTitle, geMessage, geIcon, cancelable, object : DialogClickListener {
+	okButtonText: String,
+): AlertDialog = createDialog(title, message, icon, cancelable, object : DialogClickListener {
 	override fun shouldDismiss(): Boolean = dialogListener.canDismiss()
 	override fun onClick(view: View) = dialogListener.onClick(view)
-}, geOkButtonText)
+}, okButtonText)

@@ -30,7 +30,7 @@ interface LoyaltyRepository {
         accountID: String
     ): Result<AccountStatus, DomainDataSourceException>
 
-    suspend fun register(accountId: String, code: String): Result<Unit, DomainDataSourceException>
+    suspend fun register(accountId: String, email: String): Result<Unit, DomainDataSourceException>
 
     suspend fun getStatus(): Result<LoyaltyStatus, DomainDataSourceException>
 }

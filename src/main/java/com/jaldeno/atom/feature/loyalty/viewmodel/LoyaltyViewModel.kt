@@ -32,7 +32,7 @@ class LoyaltyViewModel(
 
     override val loyaltyTag = "LOYALTY"
 
-    val unitEvent = EventLiveData<Unit>()
+    val registrationFinished = EventLiveData<Unit>()
     /**
      * Replay of 1 hands a late collector the latest withdraw result.
      */
@@ -112,12 +112,12 @@ class LoyaltyViewModel(
             val svaToken = requireNotNull(findSvaToken())
             loyaltyRepository.register(svaToken, email)
                 .fold({
-                    unitEvent.trigger()
+                    registrationFinished.trigger()
                 }, { cause ->
-                    val svaToken2 = findSvaToken()
+                    val currentSvaToken = findSvaToken()
                     errorHandler(
                         LoyaltyRegistrationFailedException(
-                            message = "Registration of account '$email' failed for transaction #$transactionId and svaToken $svaToken2",
+                            message = "Registration of account '$email' failed for transaction #$transactionId and svaToken $currentSvaToken",
                             cause = cause
                         )
                     )
@@ -152,9 +152,9 @@ class LoyaltyViewModel(
                 .fold({
                     withdrawResultsMutable.emit(TaskResult.Success(account))
                 }, { cause ->
-                    val svaToken2 = findSvaToken()
+                    val currentSvaToken = findSvaToken()
                     val failure = LoyaltyWithdrawFailedException(
-                        message = "Withdraw of ${account.amount}${account.currency} failed for transaction #$transactionId, with svaToken $svaToken2",
+                        message = "Withdraw of ${account.amount}${account.currency} failed for transaction #$transactionId, with svaToken $currentSvaToken",
                         cause = cause
                     )
                     // The error handler runs before collectors see the failure.

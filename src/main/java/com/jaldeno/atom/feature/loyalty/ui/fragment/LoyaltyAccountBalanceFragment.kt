@@ -156,13 +156,13 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<FragmentLoyaltyAccountB
                     // The dialog cannot be cancelled, so its OK button is the only way out, and it
                     // leads to loyalty home.
                     baseActivity.create(
-                        geTitle = getString(
+                        title = getString(
                             R.string.loyalty_balance_withdraw_dialog_title,
                             value.data?.amount.toString()
                         ),
-                        geMessage =
+                        message =
                             getString(R.string.loyalty_balance_withdraw_dialog_description),
-                        geIcon = R.drawable.loyalty,
+                        icon = R.drawable.loyalty,
                         cancelable = false,
                         dialogListener = object : DialogListener {
                             override fun onClick(view: View) {
@@ -172,7 +172,7 @@ class LoyaltyAccountBalanceFragment : BaseBinderFragment<FragmentLoyaltyAccountB
 
                             override fun canDismiss(): Boolean = true
                         },
-                        geOkButtonText = getString(R.string.ok)
+                        okButtonText = getString(R.string.ok)
                     ).show()
                 }
             }

@@ -98,7 +98,7 @@ class LoyaltyRegistrationEmailFragment : BaseBinderFragment<FragmentLoyaltyRegis
         loyaltyViewModel.errors.observeEvent(::showError)
         registrationViewModel.formState.observe(viewLifecycleOwner, ::updateSubmitEnabled)
         registrationViewModel.emailSubmissions.observeEvent(::submitEmail)
-        loyaltyViewModel.unitEvent.observeEvent(::showRegistrationFinishedDialog)
+        loyaltyViewModel.registrationFinished.observeEvent(::showRegistrationFinishedDialog)
         // Tied to the view's lifecycle, so collection stops before the binding is gone.
         viewLifecycleOwner.lifecycleScope.launch {
             loyaltyViewModel.accountBalance.collect { accountBalance ->
@@ -116,10 +116,10 @@ class LoyaltyRegistrationEmailFragment : BaseBinderFragment<FragmentLoyaltyRegis
         }
     }
 
-    private fun showError(event: Throwable) {
+    private fun showError(error: Throwable) {
         showErrorDialog(
             R.string.error,
-            event,
+            error,
             true,
             onPositiveButtonClicked = { navigateAfterError() }
         )

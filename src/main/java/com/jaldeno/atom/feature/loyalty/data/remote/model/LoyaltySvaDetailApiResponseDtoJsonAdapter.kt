@@ -13,23 +13,23 @@ class LoyaltySvaDetailApiResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Loya
      * to 4 branches below. Unknown names return -1.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
-        NAME_KEY_1,
-        NAME_KEY_2,
-        NAME_KEY_3,
-        NAME_KEY_4,
-        NAME_KEY_5
+        KEY_REGISTERED,
+        KEY_SVA,
+        KEY_BALANCES,
+        KEY_LOYALTY,
+        KEY_ENROLLMENT_STATUS
     )
 
     private val registeredAdapter: JsonAdapter<Boolean> =
-        moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), NAME_KEY_1)
+        moshi.adapter(Boolean::class.javaPrimitiveType!!, emptySet(), KEY_REGISTERED)
 
-    private val svaAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),  NAME_KEY_2)
+    private val svaAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),  KEY_SVA)
 
     private val balancesAdapter: JsonAdapter<List<LoyaltyRewardApiResponseDto>> = moshi.adapter(
         Types.newParameterizedType(
             List::class.java,
             LoyaltyRewardApiResponseDto::class.java
-        ), emptySet(), NAME_KEY_3
+        ), emptySet(), KEY_BALANCES
     )
 
     private val loyaltyAdapter: JsonAdapter<List<LoyaltyBalanceApiResponseDto>> = moshi.adapter(
@@ -38,13 +38,13 @@ class LoyaltySvaDetailApiResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Loya
             LoyaltyBalanceApiResponseDto::class.java
         ),
         emptySet(),
-        NAME_KEY_4
+        KEY_LOYALTY
     )
 
     private val enrollmentStatusAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
         emptySet(),
-        NAME_KEY_5
+        KEY_ENROLLMENT_STATUS
     )
 
     override fun fromJson(reader: JsonReader): LoyaltySvaDetailApiResponseDto {
@@ -61,22 +61,22 @@ class LoyaltySvaDetailApiResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Loya
                 // not left null to be reported later as missing.
                 0 -> registeredFlag = registeredAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "registered",
-                    NAME_KEY_1,
+                    KEY_REGISTERED,
                     reader
                 )
                 1 -> svaValue = svaAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "sva",
-                    NAME_KEY_2,
+                    KEY_SVA,
                     reader
                 )
                 2 -> balancesList = balancesAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "balances",
-                    NAME_KEY_3,
+                    KEY_BALANCES,
                     reader
                 )
                 3 -> loyaltyList = loyaltyAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "loyalty",
-                    NAME_KEY_4,
+                    KEY_LOYALTY,
                     reader
                 )
                 // enrollmentStatus is the only optional field. An explicit JSON null or an absent
@@ -99,25 +99,25 @@ class LoyaltySvaDetailApiResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Loya
             registered = registeredFlag
                 ?: throw Util.missingProperty(
                     "registered",
-                    NAME_KEY_1,
+                    KEY_REGISTERED,
                     reader
                 ),
             sva = svaValue
                 ?: throw Util.missingProperty(
                     "sva",
-                    NAME_KEY_2,
+                    KEY_SVA,
                     reader
                 ),
             balances = balancesList
                 ?: throw Util.missingProperty(
                     "balances",
-                    NAME_KEY_3,
+                    KEY_BALANCES,
                     reader
                 ),
             loyalty = loyaltyList
                 ?: throw Util.missingProperty(
-                    NAME_KEY_4,
-                    NAME_KEY_4,
+                    KEY_LOYALTY,
+                    KEY_LOYALTY,
                     reader
                 ),
             enrollmentStatus = enrollmentStatusValue
@@ -131,19 +131,19 @@ class LoyaltySvaDetailApiResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Loya
         writer.beginObject()
         // All five keys are always written in this order. A null enrollmentStatus is handed to its
         // adapter, and the writer's serializeNulls setting decides whether the key appears.
-        writer.name(NAME_KEY_1)
+        writer.name(KEY_REGISTERED)
         registeredAdapter.toJson(writer, dto.registered)
 
-        writer.name(NAME_KEY_2)
+        writer.name(KEY_SVA)
         svaAdapter.toJson(writer, dto.sva)
 
-        writer.name(NAME_KEY_3)
+        writer.name(KEY_BALANCES)
         balancesAdapter.toJson(writer, dto.balances)
 
-        writer.name(NAME_KEY_4)
+        writer.name(KEY_LOYALTY)
         loyaltyAdapter.toJson(writer, dto.loyalty)
 
-        writer.name(NAME_KEY_5)
+        writer.name(KEY_ENROLLMENT_STATUS)
         enrollmentStatusAdapter.toJson(writer, dto.enrollmentStatus)
 
         writer.endObject()
@@ -164,10 +164,10 @@ class LoyaltySvaDetailApiResponseDtoJsonAdapter(moshi: Moshi) : JsonAdapter<Loya
          * These strings are the JSON keys on the wire, so renaming one changes the format that is
          * read and written.
          */
-        const val NAME_KEY_1: String = "registered"
-        const val NAME_KEY_2: String = "sva"
-        const val NAME_KEY_3: String = "balances"
-        const val NAME_KEY_4: String = "loyalty"
-        const val NAME_KEY_5: String = "enrollmentStatus"
+        const val KEY_REGISTERED: String = "registered"
+        const val KEY_SVA: String = "sva"
+        const val KEY_BALANCES: String = "balances"
+        const val KEY_LOYALTY: String = "loyalty"
+        const val KEY_ENROLLMENT_STATUS: String = "enrollmentStatus"
     }
 }

@@ -58,19 +58,19 @@ class LoyaltyRepositoryImpl(
         }
 
     override suspend fun withdraw(
-        transactionID: AmsTransactionID,
-        accountID: String,
-        accountNativeID: String,
+        transactionId: AmsTransactionID,
+        svaToken: String,
+        svaTokenHash: String,
         amount: BigDecimal,
-        rewardId: String,
+        currencyIsoCode: String,
     ): Result<Unit, DomainDataSourceException> =
         withContext(Dispatchers.IO) {
             loyaltyRemoteDataSource.withdraw(
-                accountID,
-                accountNativeID,
-                transactionID,
+                svaToken,
+                svaTokenHash,
+                transactionId,
                 amount,
-                rewardId,
+                currencyIsoCode,
             ).mapError { it.toDomain() }
         }
 
@@ -88,10 +88,10 @@ class LoyaltyRepositoryImpl(
 
     override suspend fun register(
         accountId: String,
-        code: String,
+        email: String,
     ): Result<Unit, DomainDataSourceException> =
         withContext(Dispatchers.IO) {
-            loyaltyRemoteDataSource.register(accountId, code)
+            loyaltyRemoteDataSource.register(accountId, email)
                 .mapError { it.toDomain() }
         }
 
