@@ -3,7 +3,6 @@ package com.jaldeno.atom.feature.loyalty.data.remote.impl
 import service.AmsLoyaltyService
 import datasource.LoyaltyRemoteDataSource
 import logging.createMarker
-import retrofit2.Response
 
 import com.github.kittinunf.result.Result
 import com.jaldeno.atom.commontmp.data.remote.BaseRemoteDataSource
@@ -21,6 +20,8 @@ import java.math.BigDecimal
 import kotlinx.coroutines.delay
 
 import org.slf4j.LoggerFactory
+
+import retrofit2.Response
 
 class LoyaltyRemoteDataSourceImpl(
     private val amsLoyaltyService: AmsLoyaltyService,
